@@ -1,0 +1,11 @@
+package commons;
+
+import dataAccess.DBUpdateEvent;
+
+/**
+ * Notified when a panel applies a database update.
+ */
+public interface AbstractPanelListener {
+
+	void panelUpdated(DBUpdateEvent evt);
+}

@@ -1,0 +1,8 @@
+package controller;
+
+public interface ControllerStatusListener {
+    /**
+     * Not called by AbstractController as shown.
+     */
+    void controllerStationsStatusChanged(byte newStatus);
+}

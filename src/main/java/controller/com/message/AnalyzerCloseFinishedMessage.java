@@ -1,0 +1,9 @@
+package controller.com.message;
+
+public class AnalyzerCloseFinishedMessage extends AnalyzerInputMessage {
+
+	public AnalyzerCloseFinishedMessage() {
+		super();
+	}
+
+}

@@ -1,0 +1,12 @@
+package dataAccess.adapters;
+
+public enum AnalysisStatus {
+	
+	INCORSO,
+	SOSPESA,
+	TERMINATA,
+	PRONTA,
+	RESET
+	;
+
+}

@@ -1,0 +1,64 @@
+package util;
+
+import java.util.HashSet;
+
+/**
+ * One-shot timer. After millis milliseconds it notifies every listener on a new thread, unless
+ * cancelled first.
+ */
+public class Timeout implements Runnable {
+	private int millis;
+	private HashSet<TimeoutListener> listeners;
+	private Object data;
+	private volatile Thread blinker;
+	
+	public Timeout(int millis) {
+		this.millis = millis;
+		listeners = new HashSet<>();
+	}
+	
+	
+	public synchronized Object getData() {
+		return data;
+	}
+
+
+	public synchronized void setData(Object data) {
+		this.data = data;
+	}
+
+
+	public void start() {
+		blinker = new Thread(this);
+		blinker.start();
+	}
+	
+	/**
+	 * Must come after start, because blinker is null before it. Interrupting during the sleep
+	 * skips all notifications.
+	 */
+	public void cancel() {
+		blinker.interrupt();
+	}
+
+	public void run() {
+		try {
+			Thread.sleep(millis);
+			// The set is iterated outside the lock, so adding or removing a listener while expiry
+			// is notifying can throw ConcurrentModificationException.
+			for (TimeoutListener listener : listeners) {
+				listener.expiredTimeout(new TimeoutEvent(this));
+			}
+		} catch (InterruptedException e) {
+			// cancelled before expiry: listeners are not notified
+		}
+	}
+	
+	public synchronized void addTimeoutListener(TimeoutListener listener) {
+		listeners.add(listener);
+	}
+	
+	public synchronized void removeTimeoutListener(TimeoutListener listener) {
+		listeners.remove(listener);
+	}
+}
