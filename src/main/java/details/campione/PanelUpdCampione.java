@@ -60,7 +60,7 @@ import javax.swing.border.TitledBorder;
 
 import jxl.common.Logger;
 
-import org.jbundle.thin.base.screen.jcalendarbutton.JCalendarButton;
+import net.sourceforge.jcalendarbutton.JCalendarButton;
 
 public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanProceduraDiCampionamentoListener,PanClienteListener{
 

@@ -21,7 +21,7 @@ public class LangTranslator {
 		}
 	}
 
-	public static String getString(String key, Object[] objList) {
+	public static String getString(String key, Object... objList) {
 
 		// Lazy load without synchronisation; concurrent first calls may both load.
 		if (RESOURCE_BUNDLE == null) {
@@ -39,6 +39,6 @@ public class LangTranslator {
 
 	public static String getString(String key) {
 		// A null argument array formats the text with no arguments.
-		return getString(key, null);
+		return getString(key, (Object[]) null);
 	}
 }
