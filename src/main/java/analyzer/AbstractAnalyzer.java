@@ -264,7 +264,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
         cfuCalculator.setDeltaTime(msg.getSeconds());
         
         // An open lid in both the condition and the status forces the finished path at once.
-        if (condition.getLidOpen() && status.getLidOpen()) {
+        if (Boolean.TRUE.equals(condition.getLidOpen()) && status.getLidOpen()) {
             // a seguito di apertura finidor 
             stopCause = 1;
             section = ANALYSIS_FINISHED; 
@@ -296,7 +296,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
                 
                 // Keeps analyzing unless the condition check passes outside test mode; when it
                 // passes, execution falls through to the finish.
-                if (!(condition.check(status,511) && !condition.getTestMode())) return;
+                if (!(condition.check(status,511) && !Boolean.TRUE.equals(condition.getTestMode()))) return;
                 
                 // se si è arrivati qui la CONDIZIONE OPERATIVA CHECK è TRUE e non siamo in TEST MODE
                 
@@ -312,7 +312,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
         
     	// The lid branch notifies listeners directly with code 6 instead of going through
     	// fireAnalysisAborted.
-    	if (status.getLidOpen() && condition.getLidOpen() ) {
+    	if (status.getLidOpen() && Boolean.TRUE.equals(condition.getLidOpen()) ) {
        		
     		for (AnalizerListener listener : listeners)
     	         listener.analysisAborted(new EventObject(this), "Stopped caused by lid opened", 6); 
@@ -369,7 +369,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
         {
             if (elapsedTime >= analysis_section_timeout) {
             	// imposta uscita avvenuta per timeout analisi
-            	if ((condition.getTimeout())) {
+            	if (Boolean.TRUE.equals(condition.getTimeout())) {
             		endtimeReached = true;
             		return(ANALYSIS_FINISHED);
             	} else  {

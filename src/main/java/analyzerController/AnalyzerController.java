@@ -305,7 +305,7 @@ public class AnalyzerController implements AnalizerListener,IAnalyzerController,
 		aim.setLidOpen(CommonUtils.getBitValueAt(message.getDataValue(8), this.station.getId()-1));
 		
 		/*stop on lid open*/
-		if (condition.getLidOpen() & aim.getLidOpen()) {
+		if (Boolean.TRUE.equals(condition.getLidOpen()) & aim.getLidOpen()) {
 			// Only the first lid-open message is written and stops the station; later ones are
 			// dropped without being recorded.
 			if(!isFinished){
@@ -378,9 +378,6 @@ public class AnalyzerController implements AnalizerListener,IAnalyzerController,
 		aim.setDAC(message.getDataValue(4), message.getDataValue(5),
 				message.getDataValue(6));
 		aim.setId(message.getDataValue(0));
-		
-		aim.setLidOpen(message.getDataValue(8)==1);
-		
 		
 		aim.setStatus((byte)message.getDataValue(9));
 		aim.setTemp(message.getDataValue(7));

@@ -300,8 +300,9 @@ public class Condition {
 	}
 
 	/**
-	 * Splits the decimal text of the double: 12.5 gives {12, 5}. A value whose text is in exponent
-	 * form fails in Integer.parseInt.
+	 * Splits the decimal text of the double: 12.5 gives {12, 5}. Five decimals are the form
+	 * toDouble writes for don't-cares ending in 0: 5.04801 gives {5, 480}. A value whose text is
+	 * in exponent form fails in Integer.parseInt.
 	 */
 	private static int[] convertFromDouble(double value) {
 		String bits = value+"";
@@ -309,7 +310,8 @@ public class Condition {
 		int mantissa = 0;
 		if(bits.contains(".")) {
 			parte_intera = Integer.parseInt(bits.substring(0, bits.indexOf(".")));
-			mantissa = Integer.parseInt(bits.substring(bits.indexOf(".")+1));
+			String dec = bits.substring(bits.indexOf(".")+1);
+			mantissa = Integer.parseInt(dec.length() == 5 ? dec.substring(0, 4) : dec);
 		} else {
 			parte_intera = Integer.parseInt(bits);
 		}
@@ -318,9 +320,12 @@ public class Condition {
 	}
 
 	/**
-	 * Inverse of convertFromDouble: condition 5 and don't-cares 3 give 5.3.
+	 * Inverse of convertFromDouble: condition 5 and don't-cares 3 give 5.3. Don't-cares ending in
+	 * 0 would lose that digit in the double, so they are written on four digits followed by 1:
+	 * 480 gives 5.04801.
 	 */
 	public double toDouble() {
-		return Double.parseDouble(registryCondition+"."+registryDontCares);
+		String dc = (registryDontCares % 10 == 0 && registryDontCares != 0) ? String.format("%04d1", registryDontCares) : "" + registryDontCares;
+		return Double.parseDouble(registryCondition+"."+dc);
 	}
 }

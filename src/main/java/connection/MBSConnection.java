@@ -90,8 +90,8 @@ public class MBSConnection implements Runnable, Connection {
 		Thread thisThread = Thread.currentThread();
 		// connect...
 		instantiateDevice();
-		this.device.connect(this.port.toString());
 		this.device.addReceivedMessageListener(ResourceManager.getRoutingBuffer());
+		this.device.connect(this.port.toString());
 
 		progressBar = new IndeterminateProgressBar();
 

@@ -71,11 +71,10 @@ public abstract class AbstractController implements Controller, IController {
         controllerStatusListeners.remove(controllerStatusListener);
     }
 
-    /**
-     * Empty body, so status listeners are registered but never called from here.
-     */
     private void fireControllerStatus() {
-        // i listener di stato non vengono notificati
+        for (ControllerStatusListener listener : controllerStatusListeners) {
+            listener.controllerStationsStatusChanged(previousDeviceStatus);
+        }
     }
 
     private void fireControllerAliasChanged() {

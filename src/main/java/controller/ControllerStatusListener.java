@@ -1,8 +1,5 @@
 package controller;
 
 public interface ControllerStatusListener {
-    /**
-     * Not called by AbstractController as shown.
-     */
     void controllerStationsStatusChanged(byte newStatus);
 }

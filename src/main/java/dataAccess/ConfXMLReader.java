@@ -94,9 +94,8 @@ public class ConfXMLReader {
             if(!file.exists()){
                 throw  new FileNotFoundException();
             }
-            // Only confSet is recreated here; colorSet keeps its earlier entries, so colors of
-            // analyses removed from the file remain.
             confSet=new LinkedHashMap<>();
+            colorSet=new LinkedHashMap<>();
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             SAXParser parser = factory.newSAXParser();
@@ -125,9 +124,9 @@ public class ConfXMLReader {
             Transformer transformer=TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             DOMSource source=new DOMSource(doc);
-            // The output stream is not closed after writing.
-            StreamResult console=new StreamResult(new FileOutputStream("persistence"+File.separator+"conf.xml"));
-            transformer.transform(source, console);
+            try (FileOutputStream out=new FileOutputStream("persistence"+File.separator+"conf.xml")) {
+                transformer.transform(source, new StreamResult(out));
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,8 +173,7 @@ public class ConfXMLReader {
     private static class SaxAnalysisHandler extends DefaultHandler {
 
         /**
-         * These maps are static and never cleared, so each call to getConfSetFromXML adds to the
-         * results of earlier calls.
+         * These maps are static; getConfSetFromXML clears them before each parse.
          */
         private static LinkedHashMap<String, Integer> confASet = new LinkedHashMap<>();
 
@@ -216,6 +214,8 @@ public class ConfXMLReader {
                 factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 SAXParser parser = factory.newSAXParser();
                 ConfXMLReader.SaxAnalysisHandler handler = new ConfXMLReader.SaxAnalysisHandler();
+                SaxAnalysisHandler.getConfASet().clear();
+                SaxAnalysisHandler.getColorASet().clear();
                 parser.parse(is, handler);
                 // The returned map is the shared static map of the handler, not a fresh copy.
                 return ConfXMLReader.SaxAnalysisHandler.getConfASet();

@@ -739,9 +739,8 @@ public class DataAccess {
 	}
 
 	public static void deleteCampione(Integer id) throws SQLException{		
-		String sql = "DELETE FROM campione WHERE id_campione="+id+";";
-		sql += " DELETE FROM configurazione WHERE id_campione="+id;
-		executeDeleteSql(sql);
+		executeDeleteSql("DELETE FROM campione WHERE id_campione="+id+";");
+		executeDeleteSql(" DELETE FROM configurazione WHERE id_campione="+id);
 	}
 
 	public static void deleteCliente(Integer id) throws SQLException{		

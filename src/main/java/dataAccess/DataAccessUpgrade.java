@@ -352,6 +352,16 @@ public class DataAccessUpgrade {
             idImpiegatoMap.put((Integer) record.get(impiegatoRowSet.getFields().get("id_impiegato")),idImpiegato);
         }
 
+        //insert procedure di campionamento
+        RowSet proceduraRowSet = getTableRowSet("procedura_campionamento");
+        Map<Integer,Integer> idProceduraMap = new HashMap<>();
+        for(RowSet.Row record: proceduraRowSet.getRecords()){
+            HashMap<String, String> values = new HashMap<>();
+            values.put("descrizione", (String)record.get(proceduraRowSet.getFields().get("descrizione")));
+            values.put("norma", (String)record.get(proceduraRowSet.getFields().get("norma")));
+            idProceduraMap.put((Integer) record.get(proceduraRowSet.getFields().get("id_procedura_campionamento")), DataAccess.insertProceduraDiCampionamento(values));
+        }
+
         //insert campioni
         records = campioneRowSet.getRecords();
         for(RowSet.Row record: records){
@@ -367,8 +377,8 @@ public class DataAccessUpgrade {
             values.put("unita_misura", record.get(campioneRowSet.getFields().get("unita_misura")));
             values.put("categoria", record.get(campioneRowSet.getFields().get("categoria")));
             //foreign key
-            values.put("id_cliente",record.get(campioneRowSet.getFields().get("id_cliente")));
-            values.put("id_procedura_campionamento",record.get(campioneRowSet.getFields().get("id_procedura_campionamento")));
+            values.put("id_cliente",idClienteMap.get(record.get(campioneRowSet.getFields().get("id_cliente"))));
+            values.put("id_procedura_campionamento",idProceduraMap.get(record.get(campioneRowSet.getFields().get("id_procedura_campionamento"))));
 
             Integer idCampione = DataAccess.insertCampione(values);
             idCampioneMap.put((Integer) record.get(campioneRowSet.getFields().get("id_campione")),idCampione);

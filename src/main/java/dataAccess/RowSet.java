@@ -160,7 +160,6 @@ public class RowSet {
         case Types.TINYINT :
         case Types.INTEGER :
         case Types.SMALLINT :
-        case Types.REAL :
         	return Integer.class;
         
         case Types.BIGINT :
@@ -176,6 +175,7 @@ public class RowSet {
         case Types.NUMERIC :
         case Types.DECIMAL :
         case Types.FLOAT :
+        case Types.REAL :
         case Types.DOUBLE :
         	return Double.class;
         	

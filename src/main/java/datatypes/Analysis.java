@@ -331,8 +331,7 @@ public class Analysis extends AbstractAnalisys implements Serializable {
 		case 1:
 			// Set before the insert so the stored row starts with the "running" description.
 			setDescription("running");
-			// Options 1 and 7 replace id_analisi with the value the adapter returns; the other
-			// options keep it.
+			// Option 1 sets id_analisi to the value the adapter returns; the other options keep it.
 			id_analisi=AnalysisAdapter.insertAnalysisOnStart(this);
 
 			break;
@@ -367,7 +366,7 @@ public class Analysis extends AbstractAnalisys implements Serializable {
 
 		case 7:
 
-			this.id_analisi=AnalysisAdapter.updateAnalysisOnStart(this);
+			AnalysisAdapter.updateAnalysisOnStart(this);
 			break;
 		default:
 		}

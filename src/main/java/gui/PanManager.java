@@ -246,14 +246,15 @@ public class PanManager extends JPanel implements ControllerListener, Controller
 	@Override
 	public void controllerConnectionStatusChanged(int status, String pid) {
 		if(status == 0) {
+			// The controller has already dropped its name; the panel still shows the pid.
+			appendLogString("connection=disconnected", LangTranslator.getString("MBS.logger.label.1",
+					new Object[]{panDispositivo.getName()}));
 			panDispositivo.visibleResetAll(false);
 			this.setAllConfigurationButtonsEnabled(false);
 			this.setAllLeds(0);
 			panDispositivo.setDisconnectedViewState();
 			panDispositivo.setBtnConfigureLabel(LangTranslator.getString("MBS.button.label.29"));
 			setName(null);
-			appendLogString("connection=disconnected", LangTranslator.getString("MBS.logger.label.1",
-					new Object[]{getMBSController().getCanonicalName()}));
 			this.setAllDisconnected(true);
 		} else {
 			panDispositivo.visibleResetAll(true);

@@ -166,7 +166,11 @@ public class PanSelCondizione extends JPanel implements ConditionListener , Acti
 
 	@Override
 	public void closeModalPane() {
-		setCondition(panel_aaa.getCondition());
+		// Close (cancel) keeps the stored condition; OK has already passed its condition to setCondition.
+		if(frame != null) {
+			frame.setVisible(false);
+			frame.dispose();
+		}
 	}
 	
 	/**
@@ -183,16 +187,9 @@ public class PanSelCondizione extends JPanel implements ConditionListener , Acti
 	}
 
 	/**
-	 * Prefers the editor's latest condition; before any editor has been opened panel_aaa is null,
-	 * the exception is caught and the last stored condition is returned.
+	 * The last condition accepted with OK (or set from outside).
 	 */
 	public Condition getCondition() {
-		try {
-			condition = panel_aaa.getCondition();
-			return condition;
-		}
-		catch(Exception e) {
-			return condition;
-		}
+		return condition;
 	}
 }

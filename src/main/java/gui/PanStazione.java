@@ -698,14 +698,14 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 	public void updateColor(AnalysisColorUpdateEvent e) {
 
 		int mr_color = e.getColor();
-		// Each channel is scaled to 30% before the HSB round trip. For example, a channel value of
-		// 200 becomes 60 after intValue truncation.
+		// Each channel is scaled to 30% before the HSB round trip, and kept within 255. For example,
+		// a channel value of 200 becomes 60 after intValue truncation, and 900 becomes 255.
 		Double rD = MRColorEncoder.getMrColor(mr_color, 'r') * 0.3;
-		int r = rD.intValue();
+		int r = Math.min(rD.intValue(), 255);
 		Double gD = MRColorEncoder.getMrColor(mr_color, 'g') * 0.3;
-		int g = gD.intValue();
+		int g = Math.min(gD.intValue(), 255);
 		Double bD = MRColorEncoder.getMrColor(mr_color, 'b') * 0.3;
-		int b = bD.intValue();
+		int b = Math.min(bD.intValue(), 255);
 
 		// The RGB to HSB and back conversion gives the same colour. The HSB values are kept so
 		// they can be logged.

@@ -86,6 +86,7 @@ public class SplashSync {
 	 * showSyncScreen must run first to create the bar.
 	 */
 	public void splashASync(Window w) throws MalformedURLException {
+		showSyncScreen(w);
 		SwingWorker<Void, Integer> worker = getWorkerLoadAnimation();
 		System.out.println("Syncing with server");
 		worker.execute();
@@ -171,8 +172,10 @@ public class SplashSync {
 		    	/* va fatto upgrade */
 		    	
 		    	boolean renamed = false;
+		    	boolean upgraded = false;
 		    	try {
 					DataAccessUpgrade.executeUpgrade();
+					upgraded = true;
 					File fNew = new File(fileNewPathString);
 					if(fNew.exists()) { 
 					    fNew.delete();
@@ -180,14 +183,14 @@ public class SplashSync {
 					// Renaming marks the upgrade as done so it will not run again on the next
 					// start; any older renamed file is deleted first so the rename can succeed.
 					renamed = f.renameTo(fNew);
-				} catch (SQLException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					logger.error(e.getMessage(), e);
 				}
 		    	try {
-		    		// If the rename failed, or the upgrade threw first, the upgrade data is
-		    		// cleared instead.
-		    		if (!renamed){
+		    		// If the upgrade ran through but the rename failed, the upgrade data is
+		    		// cleared instead; after a failure half-way the old db is kept.
+		    		if (upgraded && !renamed){
 		    			logger.info("UPGRADE: not renamed old db file, clearing db");
 		    			DataAccessUpgrade.deleteAll();
 		    		}

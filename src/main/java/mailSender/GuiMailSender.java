@@ -288,16 +288,12 @@ public class GuiMailSender extends JPanel {
 		txtUser.setText(properties.getProperty("mail.smtp.username"));
 		txtServerName.setText(properties.getProperty("mail.smtp.host"));
 		txtPort.setText(properties.getProperty("mail.smtp.port"));
-		// The security combo is set from starttls.enable, while save writes starttls.enable from
-		// the auth combo, so a save and reload can change what the combo shows.
 		if( properties.getProperty("mail.smtp.starttls.enable").equals("true") )
 			cmbSecurity.setSelectedIndex(1);
 		else
 			cmbSecurity.setSelectedIndex(0);
 
-		// The auth combo is set from ssl.trust, which save fills from the security combo; here the
-		// two settings are read back crosswise.
-		if( !properties.getProperty("mail.smtp.ssl.trust").equals("") )
+		if( properties.getProperty("mail.smtp.auth").equals("true") )
 			cmbAuth.setSelectedIndex(1);
 		else
 			cmbAuth.setSelectedIndex(0);
@@ -313,9 +309,9 @@ public class GuiMailSender extends JPanel {
 			txtPassword.setText("");
 			txtPasswordConfirm.setText("");
 		}
-		// Only AUTO is read back. Save writes "always", "confirm" or "never", so with the value
-		// "always" the equals("true") check never matches.
-		rdbAutoSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "true" ) );
+		rdbAutoSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "always" ) );
+		rdbConfirmSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "confirm" ) );
+		rdbNeverSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "never" ) );
 	}
 
 	/**
@@ -345,7 +341,7 @@ public class GuiMailSender extends JPanel {
 				// The trusted host is the server name only when the secure option is chosen;
 				// otherwise it is set to an empty string.
 				properties.setProperty("mail.smtp.ssl.trust", cmbSecurity.getSelectedIndex()==1 ? txtServerName.getText() : "" );
-				properties.setProperty("mail.smtp.starttls.enable", cmbAuth.getSelectedIndex()==1 ? "true" : "false" );
+				properties.setProperty("mail.smtp.starttls.enable", cmbSecurity.getSelectedIndex()==1 ? "true" : "false" );
 				properties.setProperty("mail.alwaysSend", sendOption);
 				// If encryption fails, the old stored password is kept and the other settings are
 				// still saved.
@@ -390,12 +386,8 @@ public class GuiMailSender extends JPanel {
 				null, options, options[1]); 
 		try 
 		{
-			// Runs before the empty check, so when the stored value is "" or null and decrypt
-			// throws, the catch returns false before the empty case can allow the save.
-			boolean password_check = new String(pass.getPassword()).equals( Security.decrypt( oldPassword ) );
-			// The non-short-circuit | evaluates both sides; a null oldPassword throws here and the
-			// result is false.
-			password_check = oldPassword.equals("") | password_check;
+			// No stored password yet: any typed text is accepted.
+			boolean password_check = oldPassword == null || oldPassword.equals("") || new String(pass.getPassword()).equals( Security.decrypt( oldPassword ) );
 			if( !password_check && option == JOptionPane.OK_OPTION )
 			{
 				// The warning appears only when the user chose OK with a wrong password;

@@ -60,11 +60,11 @@ public class MailSender implements Runnable{
 
 	private void initMailSendOptions() {
 		// Throws NullPointerException if mail.properties lacks mail.alwaysSend or failed to load;
-		// any value other than auto or ask means NEVER.
-		if (properties.getProperty("mail.alwaysSend").equalsIgnoreCase("auto")){
+		// any value other than always or confirm means NEVER.
+		if (properties.getProperty("mail.alwaysSend").equalsIgnoreCase("always")){
 			mailSendOptions = EmailSendingOptions.AUTO;
 		}
-		else if (properties.getProperty("mail.alwaysSend").equalsIgnoreCase("ask")){
+		else if (properties.getProperty("mail.alwaysSend").equalsIgnoreCase("confirm")){
 			mailSendOptions = EmailSendingOptions.ASK;
 		}
 		else{
@@ -105,13 +105,13 @@ public class MailSender implements Runnable{
 		}
 	}
 
-	private void sendEmail(Email email) throws AddressException, MessagingException {
-		// Failures inside sending are caught and printed here, so run() treats them as sent and
-		// does not requeue.
+	private void sendEmail(Email email) throws Exception {
+		// Failures are printed and passed on, so run() requeues the mail.
 		try {
 			SendHTMLEmail.sendEmailWithAttachments(email.getSubject(), email.getMessage(), email.getAttachedFiles());
 		} catch (Exception e) {
 			System.err.println("Errore di comunicazione accessoria");
+			throw e;
 		}	
 	}
 
@@ -140,6 +140,13 @@ public class MailSender implements Runnable{
 	}
 
 	public void checkForMailSend(Analysis analysis) {
+		// Read again, so a choice saved in the settings panel applies without a restart.
+		try (FileInputStream in = new FileInputStream("mail.properties")) {
+			properties.load(in);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		initMailSendOptions();
 		Email email = null;
 		switch (mailSendOptions) {
 		case AUTO:

@@ -59,8 +59,8 @@ public abstract class AbstractSection {
 	private double temperature;
 	
 	public AbstractSection() {
-		outputDataSender.start();
 		outputDataSender.setSectionListener(listeners);
+		outputDataSender.start();
 	}
 	
 	/**

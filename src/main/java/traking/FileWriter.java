@@ -38,15 +38,17 @@ public class FileWriter implements Runnable{
 	@Override
 	public void run() {
 		try {
-			// The loop ends through the InterruptedException thrown by take, which is where the
-			// file gets closed; lines still queued at that point are not written.
+			// The loop ends through the interrupt of exit(); lines still queued at that point are
+			// written before the file is closed.
 			while (!blinker.isInterrupted()) {
 				printData(queue.take());					
 			}
 		} catch (InterruptedException e) {
-			writer.close();
-			writer = null;
-		}				
+		}
+		for (String s = queue.poll(); s != null; s = queue.poll())
+			printData(s);
+		writer.close();
+		writer = null;
 	}
 
 	private void printData(String string) {

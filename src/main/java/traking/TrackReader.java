@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Reads a file as fixed 12-byte records on a background thread, holding at most 10 parsed messages
@@ -16,7 +17,7 @@ public class TrackReader implements Runnable {
 	private volatile Thread blinker;
 	private FileInputStream reader;	
 	private LinkedBlockingQueue<AnalyzerInputMessage> buffer = new LinkedBlockingQueue<>(10);
-	private boolean eof;
+	private volatile boolean eof;
 	private File file;
 	
 	public TrackReader() {
@@ -45,8 +46,8 @@ public class TrackReader implements Runnable {
 		int res = 0;
 		
 		try {
-			// When read returns -1 the loop still puts one final message built from the unread
-			// record before stopping, and the stream is then left open.
+			// At the end of the file (read returns -1) no message is queued: eof is set and the
+			// stream is left open.
 			while ((!blinker.isInterrupted() && (res != -1))) {				
 				int rec_len = 12;
 				byte[] record = new byte[rec_len];
@@ -58,6 +59,10 @@ public class TrackReader implements Runnable {
 					e.printStackTrace();
 				}
 
+				if (res == -1) {
+					eof = true;
+					break;
+				}
 				AnalyzerInputMessage m = new AnalyzerInputMessage();
 
 				m.setBytes(record);
@@ -65,8 +70,7 @@ public class TrackReader implements Runnable {
 				buffer.put(m);
 			} 
 		} catch (InterruptedException e) {
-			// Only an interrupt marks end of file; after this, getAnalyzerInputMessage returns
-			// null instead of blocking.
+			// After an interrupt, getAnalyzerInputMessage returns null instead of blocking.
 			eof = true;
 			blinker = null;
 			buffer = null;
@@ -80,14 +84,12 @@ public class TrackReader implements Runnable {
 	}
 
 	public AnalyzerInputMessage getAnalyzerInputMessage() {
-		if (eof) {
-			return null;
-		}
 		AnalyzerInputMessage m = null;
 		try {
-			// Blocks until the reader thread supplies a message; once the file is exhausted
-			// without an interrupt, this waits indefinitely.
-			m = buffer.take();
+			// Waits for the reader thread; null once the file is exhausted and every record
+			// has been taken.
+			while (m == null && buffer != null && !(eof && buffer.isEmpty()))
+				m = buffer.poll(100, TimeUnit.MILLISECONDS);
 		} catch (InterruptedException e) {
 			try {
 				reader.close();

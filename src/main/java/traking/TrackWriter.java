@@ -48,13 +48,16 @@ public class TrackWriter implements Runnable {
 				writeData(queue.take());
 			}
 		} catch (Exception e) {
-			try {
-				writer.close();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
-			writer = null;
 		}
+		// exit() stops the wait; what is still queued is written before the file is closed
+		for (byte[] map = queue.poll(); map != null; map = queue.poll())
+			writeData(map);
+		try {
+			writer.close();
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		writer = null;
 	}
 
 	private void writeData(byte[] map) {

@@ -31,6 +31,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import util.ResourceManager;
+
 public class AnalysisAdapter {
 
 	public static Analysis getAnalysis(Integer id) {
@@ -114,22 +116,22 @@ public class AnalysisAdapter {
 				"	id_impiegato,"	+
 				"	limite)"+
 				"	VALUES\t("+
-				"\t'"+analysis.getSource()+"',"+
-				"\t'"+analysis.getParametri()+"',"+
+				"\t'"+escapeSql(analysis.getSource())+"',"+
+				"\t'"+escapeSql(analysis.getParametri())+"',"+
 				"\t'starting now"+"',"+
 				"\t'"+matrice.getCondition()+"',"+
 				"\t'starting now',"+
 				"\t\t\t\t\t\t\t"+
 				"\t'"+dateFormat.format(analysis.getStartingTime())+"',"+
 				"\tNULL,"+
-				"\t'"+analysis.getCriterio()+"',"+
+				"\t'"+escapeSql(analysis.getCriterio())+"',"+
 				"\t'biological survey',"+
 				"\tNULL,"+
 				"\t'running',"+
-				"\t'"+analysis.getNote()+"',"+
-				"\t'"+analysis.getFattoreDiDiluizione()+"',"+
+				"\t'"+escapeSql(analysis.getNote())+"',"+
+				"\t'"+escapeSql(analysis.getFattoreDiDiluizione())+"',"+
 				"\tNULL,"+
-				"\t'"+analysis.getPath()+"',"+
+				"\t'"+escapeSql(analysis.getPath())+"',"+
 				"\t"+analysis.getId_classe()+","+
 				"\t"+matrice.getId_matrice()+","+
 				"\t"+campione.getId_campione()+","+
@@ -161,8 +163,8 @@ public class AnalysisAdapter {
 		Operatore operatore = analysis.getOperatore();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		String sql = "UPDATE analisi \tSET "+
-				"\tpath_output='"+analysis.getPath()+"',"+
-				"\tsorgente='"+analysis.getSource()+"' WHERE id_analisi="+analysis.getIdAnalisi();
+				"\tpath_output='"+escapeSql(analysis.getPath())+"',"+
+				"\tsorgente='"+escapeSql(analysis.getSource())+"' WHERE id_analisi="+analysis.getIdAnalisi();
 		Integer insertUpdate = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
 		insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.INCORSO, "");
 		return insertUpdate;
@@ -190,9 +192,9 @@ public class AnalysisAdapter {
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		String sql="UPDATE analisi SET "
-				+ "	cfu='"+cfu+"',"
+				+ "	cfu='"+escapeSql(cfu)+"',"
 				+ "	stato='"+analysis.getStatus()+"',"
-				+ "	descrizione='"+analysis.getDescription()+"',"
+				+ "	descrizione='"+escapeSql(analysis.getDescription())+"',"
 				+ "	data_fine='"+dateFormat.format(new Date())+"' "
 				+ " WHERE id_analisi="+analysis.getIdAnalisi();
 		DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
@@ -208,27 +210,32 @@ public class AnalysisAdapter {
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		String sql="UPDATE analisi SET "
-				+ "	cfu='"+cfu+"',"
+				+ "	cfu='"+escapeSql(cfu)+"',"
 				+ "	stato='"+analysis.getStatus()+"',"
-				+ "	descrizione='"+analysis.getDescription()+"',"
+				+ "	descrizione='"+escapeSql(analysis.getDescription())+"',"
 				+ "	data_fine='"+dateFormat.format(new Date())+"' "
 				+ " WHERE id_analisi="+analysis.getIdAnalisi();
 		DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
 		AnalysisDTO insertUpdateAnalysisById = insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.TERMINATA, "");
+		// The finish is announced once per analysis (a later save of the finish does not repeat it):
+		// the mail, and the notification when the server answers.
+		if (!analysis.isNotified() && ResourceManager.getMailSender() != null)
+			ResourceManager.getMailSender().checkForMailSend(analysis);
 		if (insertUpdateAnalysisById != null && !analysis.isNotified()) {
 			analysis.setNotified(true);
 			MBSHttpService httpService = MBSHttpServiceSingleton.getInstance();
 			System.out.println("Sending push notification to app mobile "+insertUpdateAnalysisById.getId());
 			httpService.pushNotification(insertUpdateAnalysisById);
 		}
+		analysis.setNotified(true);
 	}
 
 	public static void updateOnDisconnection(Analysis analysis) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		String sql="UPDATE analisi SET "
-				+ "	cfu='"+analysis.getCurrentCFU()+"',"
+				+ "	cfu='"+escapeSql(analysis.getCurrentCFU())+"',"
 				+ "	stato='"+analysis.getStatus()+"',"
-				+ "	descrizione='"+analysis.getDescription()+"',"
+				+ "	descrizione='"+escapeSql(analysis.getDescription())+"',"
 				+ "	data_fine='"+dateFormat.format(new Date())+"' "
 				+ " WHERE id_analisi="+analysis.getIdAnalisi();
 		Integer insertUpdate = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
@@ -239,7 +246,7 @@ public class AnalysisAdapter {
 	public static void updateOnCFUChanged(Analysis analysis) {
 		if (analysis != null && analysis.getIdAnalisi() > 0) {
 			String sql="UPDATE analisi SET "
-					+ "	cfu='"+analysis.getCurrentCFU()+"' "
+					+ "	cfu='"+escapeSql(analysis.getCurrentCFU())+"' "
 					+ " WHERE id_analisi="+analysis.getIdAnalisi();
 			Integer insertUpdate = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
 			insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.INCORSO, analysis.getColor());
@@ -255,6 +262,11 @@ public class AnalysisAdapter {
 		
 	}
 	
+
+	// Raddoppia gli apici singoli per poter inserire il valore in un letterale SQL; null resta null.
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
 
 	public static AnalysisDTO insertUpdateAnalysis(Analysis analysis, Long idMR, boolean deepSave, AnalysisStatus status, String color) {
 		System.out.println("Syncing analysis "+analysis.getIdAnalisi());

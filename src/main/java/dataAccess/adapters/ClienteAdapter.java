@@ -19,7 +19,7 @@ public class ClienteAdapter {
 
 	public static Cliente getClienteById(int id) {
 		
-    	String sql = "SELECT * FROM cliente WHERE id_cliente=" + id;
+    	String sql = "SELECT cliente.*, recapito.stato, recapito.fax FROM cliente LEFT JOIN recapito ON recapito.id_recapito=cliente.id_recapito WHERE id_cliente=" + id;
     	HashMap<String, String> c_map = DataAccess.selectSingleRecord(sql);
     	
     	Cliente cliente = null;

@@ -36,7 +36,7 @@ public class MatriceAdapter {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-	        matrice.setAttiva(Boolean.parseBoolean(m_map.get("attiva")));
+	        matrice.setAttiva("1".equals(m_map.get("attiva")));
 	        matrice.setData(m_map.get("data"));
 	        
     	}

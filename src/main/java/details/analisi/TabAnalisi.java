@@ -70,7 +70,7 @@ public class TabAnalisi extends AbstractTab {
 	protected void defineDataModel() {
 		// Column types are filled so the date columns sort and filter as dates rather than as
 		// text.
-		columDataTypes = new HashMap<Integer, Class<?>>();
+		columDataTypes = new HashMap<>();
 
 		rs = DataAccess.getAnalisiAndCampioneRowSet();
 		this.createTableModel(rs);

@@ -147,7 +147,7 @@ public class TabCampioni extends AbstractTab implements IDataPanel {
 
     /**
      * Asks the user to pick a client before saving; the chosen id arrives in selectedElement and
-     * is stored in id_cliente. Answering no aborts the save without inserting.
+     * is stored in id_cliente. Answering no, or choosing none, aborts the save without inserting.
      */
     public void saveInsert(PanelUpdCampione panCampione) throws Exception {
         // Reset first, so a client picked for an earlier sample is never reused when no new one
@@ -160,7 +160,9 @@ public class TabCampioni extends AbstractTab implements IDataPanel {
             // the chosen client comes back through selectedElement
             contCliente.setOwner(this);
             contCliente.setVisible(true);
-        } else {
+        }
+        // No, or the picker closed without a choice: no sample is saved without its client.
+        if (id_cliente == null) {
             JOptionPane.showMessageDialog(this, LangTranslator.getString("MBS.exception.label.101"), LangTranslator.getString("MBS.exception.label.3"), JOptionPane.WARNING_MESSAGE);
             return;
         }

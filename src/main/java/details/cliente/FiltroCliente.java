@@ -204,7 +204,7 @@ public class FiltroCliente extends AbstractFiltro {
             // every filter off the sorter.
             rf = RowFilter.andFilter(filters);
 
-            tabClienti.setFilterMessage(LangTranslator.getString("MBS.gui.msg.22"));
+            tabClienti.setFilterMessage(LangTranslator.getString("MBS.gui.msg.222"));
         } else {
             tabClienti.setFilterMessage("");
         }

@@ -70,6 +70,7 @@ public class PanCliente extends JPanel implements ActionListener {
         panDettaglioCliente.setTipo(values.get("tipo"));
         panDettaglioCliente.setNome(values.get("nome"));
         panDettaglioCliente.setCognome(values.get("cognome"));
+        panDettaglioCliente.setTitolo(values.get("titolo"));
         panDettaglioCliente.setPIVA(values.get("p_iva"));
         panDettaglioCliente.setCF(values.get("cf"));
         panDettaglioCliente.setDenominazione(values.get("denominazione"));

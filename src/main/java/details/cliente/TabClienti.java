@@ -115,7 +115,7 @@ public class TabClienti extends AbstractTab implements PanClienteListener{
 		refresh();
 		// The event result is taken as the saved client id; reselecting it after refresh keeps the
 		// edited row highlighted.
-		selectRowById("" + e.getResult());
+		selectRowById(e.getResult());
 
 	}
 

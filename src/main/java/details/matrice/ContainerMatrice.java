@@ -75,16 +75,17 @@ public class ContainerMatrice extends JDialog {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				 // The limit is written first. A new Condition is then built from the current one,
+				 // The analysis is read from the panel once (each read queries the matrice and
+				 // warns on a missing one). A new Condition is then built from the current one,
 				 // updated with the lid-open flag and set back, before the configuration is told
 				 // the matrix is configured.
-				 panMatrice.getAnalysis().setLimite(panMatrice.getLimite());
-				 Condition c = new Condition(panMatrice.getAnalysis().getCondition());
+				 Analysis configured = panMatrice.getAnalysis();
+				 Condition c = new Condition(configured.getCondition());
 				 c.setLidOpen(panMatrice.getStopOnLidOpen());
-				 panMatrice.getAnalysis().setCondition(c);
+				 configured.setCondition(c);
 				 // panConfigurazione must be set with setPanConfigurazione before Accetta is
 				 // pressed. If it is still null, this line throws NullPointerException.
-				 panConfigurazione.matriceConfirured(panMatrice.getAnalysis());
+				 panConfigurazione.matriceConfirured(configured);
 				
 				ContainerMatrice.this.setVisible(false);
 				ContainerMatrice.this.dispose();

@@ -65,6 +65,7 @@ public class PanMatrice extends JPanel implements ActionListener{
 	private JLabel lblFattoreDiDiluizione;
 	private JComboBox comboBox;
 	private double qualitativaValore;
+	private boolean settingQualitativa;
 	private static final String QUALITATIVO = LangTranslator.getString("MBS.matrice.msg.1");
 	private static final String QUANTITATIVO = LangTranslator.getString("MBS.matrice.msg.2");
 	private JTextField txtLimite;
@@ -196,7 +197,7 @@ public class PanMatrice extends JPanel implements ActionListener{
 			public void actionPerformed(ActionEvent event) {
 				// Choosing the qualitative entry always asks for the qualitative CFU value. The
 				// answer is stored through setQualitativa.
-				if(combo_criterio.getSelectedIndex() == 1) {
+				if(combo_criterio.getSelectedIndex() == 1 && !settingQualitativa) {
 					chooseOption();
 				}
 			}
@@ -299,6 +300,22 @@ public class PanMatrice extends JPanel implements ActionListener{
 		// This requires a non-null analysis with a campione. The unit label shows CFU per the
 		// campione's unit of measure.
 		lblMisura.setText("CFU / "+analysis.getCampione().getUnita_misura());
+		// An analysis configured before shows its current settings; the bacterium goes first,
+		// because choosing it reloads the products and the lid checkbox.
+		if (analysis.getMatrice() != null) {
+			setIdBacterium("" + analysis.getMatrice().getId_bacterium());
+			setProdotto("" + analysis.getMatrice().getId_prodotto());
+			setClasseProdotto("" + analysis.getId_classe());
+			setFattoreDiluizione(analysis.getFattoreDiDiluizione());
+			setNote(analysis.getNote());
+			setStopOnLidOpen(analysis.getStopOnLidOpen());
+			if (analysis.isQualitative()) {
+				setQualitativa(analysis.getCFUQualitativo());
+			}
+			if (analysis.getLimite() != null && analysis.getLimite() >= 0) {
+				txtLimite.setText("" + analysis.getLimite());
+			}
+		}
 	}
 
 	protected void chooseOption() {
@@ -552,11 +569,14 @@ public class PanMatrice extends JPanel implements ActionListener{
 	}
 	public void setProdotto(String id){
 
-		RowSet rowSet = DataAccess.getProdottoRowSetByIdProdotto(Integer.parseInt(id));
-		rowSet.addToStringFields("nome");
-
-		// Selecting here fires no fillProdotto; that is triggered only by the bacterium combo.
-		cmbProdotto.setSelectedItem(rowSet.getRecords().get(0));
+		// The combo's rows join matrice and prodotto, so the product is found among them by id.
+		RowSet rowSet = ((DataComboBoxModel)cmbProdotto.getModel()).getRowSet();
+		for (Object row : rowSet.getRecords()) {
+			if (id.equals("" + rowSet.getValueOf(row, "id_prodotto"))) {
+				// Selecting here fires no fillProdotto; that is triggered only by the bacterium combo.
+				cmbProdotto.setSelectedItem(row);
+			}
+		}
 
 	}
 
@@ -624,7 +644,10 @@ public class PanMatrice extends JPanel implements ActionListener{
 		// The entry at index 1 is rebuilt so its label carries the chosen value in scientific
 		// notation. For example, 1500 is formatted with "0.00E00" as "1.50E03".
 		combo_criterio.addItem(LangTranslator.getString("MBS.matrice.msgC.1", new Object[] {QUALITATIVO,new DecimalFormat("0.00E00").format(value)} ));
+		// Selecting the new entry must not ask for the value again.
+		settingQualitativa = true;
 		combo_criterio.setSelectedIndex(1);
+		settingQualitativa = false;
 	}
 	
 	public JComboBox<?> getComboCriterio() {

@@ -187,8 +187,11 @@ public class PanelUpdOperatore extends AbstractUpd implements ActionListener
 	{
 		for(AbstractPanelListener listener : listeners)
 		{
-			// Each listener receives its own event, with this panel as the source.
-			listener.panelUpdated(new DBUpdateEvent(this));
+			// Each listener receives its own event, with this panel as the source and the saved id
+			// as the result.
+			DBUpdateEvent e = new DBUpdateEvent(this);
+			e.setResult(id_impiegato);
+			listener.panelUpdated(e);
 		}	
 	}
 	

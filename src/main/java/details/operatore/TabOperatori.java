@@ -45,7 +45,7 @@ public class TabOperatori extends AbstractTab implements AbstractPanelListener
 	protected void defineDataModel()
 	{
 		RowSet rs = DataAccess.getImpiegatoAndRecapitoRowSet();
-		columDataTypes = new HashMap<String, String>();
+		columDataTypes = new HashMap<>();
 		createTableModel(rs);
 	}
 
@@ -251,8 +251,8 @@ public class TabOperatori extends AbstractTab implements AbstractPanelListener
 	public void panelUpdated( DBUpdateEvent e )
 	{
 		refresh();
-		// After the refresh, the row is selected again by the event result converted to text.
-		selectRowById(e.getResult() + "");
+		// After the refresh, the row is selected again by the saved id.
+		selectRowById(e.getResult());
 	}
 
 }

@@ -182,6 +182,7 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 		pan_devices.setOpaque(false);
 		pan_dati = new PanData();
 		pan_analysis_creator = new AnalysisCreator();
+		pan_configurazione = new PanApplicationConfigure();
 
 		JPanel panMenu = new JPanel();
 		this.getContentPane().add(panMenu, BorderLayout.NORTH);
@@ -306,10 +307,15 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 		buttonGroup.add(tglbtnDati);
 		toolBar.add(tglbtnDati);
 
-		// created but not added to the toolbar; the configuration is in the File menu
 		tglBtnConfigurazione = new JToggleButton(new ImageIcon(AppWindow.class.getResource("/resources/config.png")));
+		tglBtnConfigurazione.addActionListener(this);
+		buttonGroup.add(tglBtnConfigurazione);
+		toolBar.add(tglBtnConfigurazione);
 		
 		tglbtnAnalysisCreator = new JToggleButton(new ImageIcon(AppWindow.class.getResource("/resources/analysis_configure.png")));
+		tglbtnAnalysisCreator.addActionListener(this);
+		buttonGroup.add(tglbtnAnalysisCreator);
+		toolBar.add(tglbtnAnalysisCreator);
 
 		// The tray icon is set up here so closeApplication can hide the window to the tray instead
 		// of exiting.
@@ -343,6 +349,7 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 
 	
 		pan_dati.start();
+		initEmailSender();
 
 	}
 
@@ -425,7 +432,13 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 
 						if (e.getSource().equals(tglBtnConfigurazione))
 						{
-							// configuration panel is not shown from here
+							if ((component != null) && (component != pan_configurazione))
+							{
+								this.getContentPane().remove(component);
+							}// end if
+							pan_devices.getToolBar().setVisible(false);
+							this.getContentPane().add(pan_configurazione, BorderLayout.CENTER);
+							this.validate();
 						}
 						else if (e.getSource().equals(tglbtnAnalysisCreator))
 						{

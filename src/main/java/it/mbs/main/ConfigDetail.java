@@ -203,9 +203,6 @@ public class ConfigDetail extends AbstractUpd
 			rdbOpt3.setHorizontalAlignment(SwingConstants.CENTER);
 			buttonGroup.add(rdbOpt3);
 			panel.add(rdbOpt3);
-			setLayout(new BorderLayout(0, 0));
-			add(topPanel, BorderLayout.NORTH);
-			add(new JScrollPane(mainPanel), BorderLayout.CENTER);
 
 			if (entry.getValue() == 3)
 				rdbOpt3.setSelected(true);
@@ -221,6 +218,9 @@ public class ConfigDetail extends AbstractUpd
 
 			i++;
 		}
+		setLayout(new BorderLayout(0, 0));
+		add(topPanel, BorderLayout.NORTH);
+		add(new JScrollPane(mainPanel), BorderLayout.CENTER);
 
 		// Fix del layout
 		JLabel lblTipo = new JLabel("");

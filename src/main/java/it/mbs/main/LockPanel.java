@@ -84,7 +84,7 @@ public class LockPanel extends JPanel
 		gbc_lblNewLabel.gridy = 0;
 		panel.add(lblNewLabel, gbc_lblNewLabel);
 		lblNewLabel.setPreferredSize(new Dimension(102, 158));
-		lblNewLabel.setIcon(new ImageIcon("resources\\images\\lock.png"));
+		lblNewLabel.setIcon(new ImageIcon("resources/images/lock.png"));
 
 		JLabel lblInserireLaChiave = new JLabel(LangTranslator.getString("MBS.util.msg.7"));
 		lblInserireLaChiave.setFont(new Font("Dialog", Font.BOLD | Font.ITALIC, 14));
@@ -171,6 +171,9 @@ public class LockPanel extends JPanel
 			addMouseListener(lockMouseAdapter);
 			addMouseMotionListener(lockMouseMotion);
 			addKeyListener(lockKeyAdapter);
+			// keys go to the key field, and Tab stays inside the panel
+			setFocusCycleRoot(true);
+			textField.requestFocusInWindow();
 		} 
 		else 
 		{

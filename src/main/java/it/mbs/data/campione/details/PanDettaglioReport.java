@@ -60,6 +60,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -261,9 +262,6 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 					JRPropertiesUtil.getInstance(context).setProperty(
 							"net.sf.jasperreports.default.pdf.embedded",
 							"true");
-					JRPropertiesUtil.getInstance(context).setProperty(
-							"net.sf.jasperreports.default.pdf.encoding",
-							"UTF-8");
 					JasperPrint print = JasperFillManager.fillReport(
 							jasperReport, params);
 					// Each run writes a new temporary PDF, which is then opened with the desktop's
@@ -279,10 +277,10 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 					}
 				} catch (JRException | IOException e) {
 					e.printStackTrace();
+				} finally {
+					// The button is re-enabled after success and after any failure.
+					btnReport.setEnabled(true);
 				}
-				// This is reached after both success and a caught failure, so the button is always
-				// re-enabled.
-				btnReport.setEnabled(true);
 
 			}
 		}.start();
@@ -481,9 +479,9 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 				an = iterator.next();
 
 				// The analysis fields are split on "<br>" to match how prepareDataForReport joined
-				// them.
-				splitDateAn = an.getDate().split("<br>");
-				matrix = an.getMatrix().split("<br>");
+				// them; a part left out there (e.g. no end time) gives an empty cell.
+				splitDateAn = Arrays.copyOf(an.getDate().split("<br>"), 2);
+				matrix = Arrays.copyOf(an.getMatrix().split("<br>"), 4);
 
 				Sample sample = report.getSample();
 				List<String> rowList = new ArrayList<>();
@@ -571,12 +569,10 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 			writer.close();
 			writerDisk.flush();
 			writerDisk.close();
-
-			// This line is skipped when an IOException occurs, which leaves the report button
-			// disabled.
-			btnReport.setEnabled(true);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			btnReport.setEnabled(true);
 		}
 		System.out.println("WRITED CSV in " + pathDisk);
 
@@ -763,7 +759,7 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 					// compose all the field that the report needs
 					try {
 						// Start and end are joined with "<br>". The CSV export splits on that same
-						// marker and reads exactly two parts.
+						// marker into two parts.
 						date = sdfAnalysis.format(a.getStartTime())
 								+ "<br>" + sdfAnalysis.format(a.getEndTime());
 					} catch (Exception e) {

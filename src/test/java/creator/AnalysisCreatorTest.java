@@ -1,0 +1,49 @@
+package creator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static testsupport.Gui.*;
+
+import java.awt.Window;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import panels.ConfiguratorGUI;
+import panels.CreateConfiguration;
+import testsupport.TestDatabase;
+
+class AnalysisCreatorTest {
+
+	@BeforeEach
+	void database() throws Exception {
+		TestDatabase.create();
+		sql("INSERT INTO bacteria (codice, denominazione) VALUES (?, ?)", "EC", "Escherichia coli");
+		sql("INSERT INTO prodotto (nome) VALUES (?)", "Latte");
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		disposeAll();
+	}
+
+	@Test
+	void matrixIsCreatedForAProductAndBacterium() throws Exception {
+		AnalysisCreator creator = get(AnalysisCreator::new);
+		show(creator);
+		JTable table = find(creator, JTable.class);
+
+		edt(() -> creator.btnAggiungi.doClick());
+		Window choice = window(CreateConfiguration.class);
+		clickLater(button(choice, "Continua"));
+		Window editor = window(ConfiguratorGUI.class);
+		edt(() -> {
+			button(editor, "Salva").doClick();
+			assertEquals(1, table.getRowCount());
+			button(editor, "Chiudi").doClick();
+		});
+		assertEquals(1, ((Number) value("SELECT COUNT(*) FROM matrice WHERE id_bacterium = 1 AND id_prodotto = 1 AND data IS NOT NULL")).intValue());
+	}
+}

@@ -1,0 +1,73 @@
+package gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.io.PrintWriter;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import controller.com.message.AnalyzerInputMessage;
+import led.RGB;
+import traking.TrackReader;
+
+class CSV2TRKTest {
+
+    private static final int ROWS = 300;
+
+    @Test
+    void csvBecomesATrackFileThatIsReadBackWhole(@TempDir Path dir) throws Exception {
+        File src = dir.resolve("src").toFile();
+        File dest = dir.resolve("dest").toFile();
+        src.mkdir();
+        dest.mkdir();
+        // rows as the analysis writes them: hours;R;G;B;temp; with decimal commas
+        try (PrintWriter w = new PrintWriter(new File(src, "run.CSV"))) {
+            for (int i = 0; i < ROWS; i++)
+                w.println(String.valueOf(i * 10 / 3600.0).replace('.', ',') + ";" + (100 + i) + ",5;" + (1023 - i) + ";" + i % 7 + ",25;37;");
+        }
+
+        CSV2TRK frame = new CSV2TRK();
+        List<JTextField> fields = new ArrayList<JTextField>();
+        collect(frame.getContentPane(), fields);
+        fields.get(0).setText(src.getPath());
+        fields.get(1).setText(dest.getPath());
+        frame.convert("run.CSV");
+        frame.dispose();
+
+        File trk = new File(dest, "run.trk");
+        for (int i = 0; i < 100 && trk.length() < ROWS * 12; i++)
+            Thread.sleep(20);
+        assertEquals(ROWS * 12, trk.length());
+
+        TrackReader reader = new TrackReader();
+        reader.setName(trk.getPath());
+        for (int i = 0; i < ROWS; i++) {
+            AnalyzerInputMessage m = reader.getAnalyzerInputMessage();
+            RGB rgb = m.getRGB();
+            assertEquals(i * 10, m.getSeconds(), 1);
+            assertEquals(100 + i, rgb.getR());
+            assertEquals(1023 - i, rgb.getG());
+            assertEquals(i % 7, rgb.getB());
+        }
+        assertNull(reader.getAnalyzerInputMessage());
+    }
+
+    private static void collect(Container c, List<JTextField> out) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField)
+                out.add((JTextField) child);
+            else if (child instanceof Container)
+                collect((Container) child, out);
+        }
+    }
+}
