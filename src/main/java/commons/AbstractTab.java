@@ -568,6 +568,10 @@ public abstract class AbstractTab extends JPanel {
 						class DateComparator implements Comparator {
 							public int compare(Object o1, Object o2) {
 
+								// Cells the RowSet already holds as dates compare as they are.
+								if (o1 instanceof Date && o2 instanceof Date)
+									return ((Date) o1).compareTo((Date) o2);
+
 								Date bl1 = null;
 								Date bl2 = null;
 

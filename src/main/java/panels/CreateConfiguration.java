@@ -367,7 +367,8 @@ public class CreateConfiguration extends JPanel implements ActionListener
 			dialog.getContentPane().add(sp, BorderLayout.CENTER);
 			dialog.getContentPane().add(toolbar, BorderLayout.SOUTH);
 
-			dialog.setPreferredSize(new Dimension(300,300));
+			// same size as the editor opened for a revision or a modification
+			dialog.setSize(new Dimension(900, 700));
 			// The window holding this panel is disposed before the modal dialog is shown, so
 			// nothing after this point may rely on this panel's window.
 			Window w = (Window) SwingUtilities.getRoot(this);	

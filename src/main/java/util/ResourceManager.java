@@ -85,8 +85,7 @@ public class ResourceManager implements ResourceManagerConstants {
 
 		loadTitoli();
 		File f = new File("resources" + File.separator + "aliases.dat");
-		// If the file exists but cannot be read, the exception is swallowed and aliases may stay
-		// null instead of an empty map.
+		// A file that exists but cannot be read leaves an empty map.
 		if(f.exists())
 		{
 			try{
@@ -94,7 +93,7 @@ public class ResourceManager implements ResourceManagerConstants {
 			}
 			catch(Exception e) {}
 		}
-		else aliases = new HashMap<String, String>();
+		if(aliases == null) aliases = new HashMap<String, String>();
 
 		images.put(IMG_UPDATE, imageLoader(IMG_UPDATE));
 		images.put(IMG_ADD, imageLoader(IMG_ADD));

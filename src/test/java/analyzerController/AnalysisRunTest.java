@@ -127,6 +127,6 @@ class AnalysisRunTest {
         start.setAccessible(true);
         start.setLong(run, System.currentTimeMillis() / 1000L - t);
         controller.incomingMessage(new DataRcvMessage("D3\t400\t" + green + "\t300\t120\t130\t140\t37\t" + lid + "\t0", this, "p", "p"));
-        Thread.sleep(2);
+        Thread.sleep(10); // the device sends a reading every few seconds: never a backlog
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,22 +44,24 @@ import testsupport.TestDatabase;
  * The sync (File > Mobile token, and the start) against the sync-server stand-in stubs/SyncServer.java.
  */
 class SplashSyncTest {
-	private static final int PORT = 9181;
 	private static final String OLD_DB = "backupUpgrade/persistence/mbs_ristrutturato.sqlite";
 	private static Process server;
+	private static int port;
 
+	/** Starts the stand-in on the first port of 9181-9198 that it can take (other builds may run the same tests). */
 	@BeforeAll
 	static void startServer() throws Exception {
 		File source = new File(System.getProperty("basedir", "."), "stubs/SyncServer.java");
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", source.getAbsolutePath(), "" + PORT)
-				.redirectErrorStream(true).redirectOutput(new File("sync-server.log")).start();
-		for (int i = 0; i < 100; i++) {
-			try {
-				if (((HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/api/ping").openConnection()).getResponseCode() == 200)
+		File log = new File("sync-server.log");
+		for (port = 9181; port < 9199; port++) {
+			server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", source.getAbsolutePath(), "" + port)
+					.redirectErrorStream(true).redirectOutput(log).start();
+			for (int i = 0; i < 100 && server.isAlive(); i++) {
+				if (new String(Files.readAllBytes(log.toPath())).contains("stand-in on"))
 					return;
-			} catch (Exception e) {
 				Thread.sleep(100);
 			}
+			server.destroy();
 		}
 		throw new IllegalStateException("stand-in did not start");
 	}
@@ -74,7 +76,7 @@ class SplashSyncTest {
 		TestDatabase.create();
 		int idAnalisi = addAnalysis("Caseificio Rossi", "");
 
-		assertEquals(LangTranslator.getString("MBS.mobile.label.6"), sync(PORT));
+		assertEquals(LangTranslator.getString("MBS.mobile.label.6"), sync(port));
 
 		Map<String, Object> mr = last(records("multireaders"));
 		List<Reader> readers = ReaderAdapter.getReaders();
@@ -106,7 +108,11 @@ class SplashSyncTest {
 	@Test
 	void syncWithTheServerDownEndsInNotReachable() throws Exception {
 		TestDatabase.create();
-		assertEquals(LangTranslator.getString("MBS.mobile.label.2"), sync(PORT + 1));
+		int closed;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
+		assertEquals(LangTranslator.getString("MBS.mobile.label.2"), sync(closed));
 		assertTrue(ReaderAdapter.getReaders().isEmpty());
 	}
 
@@ -116,7 +122,7 @@ class SplashSyncTest {
 		TestDatabase.create();
 		addAnalysis("Cliente nuovo", "");
 
-		assertEquals(LangTranslator.getString("MBS.mobile.label.6"), sync(PORT));
+		assertEquals(LangTranslator.getString("MBS.mobile.label.6"), sync(port));
 
 		assertTrue(new File("backupUpgrade/persistence/mbs_ristrutturatoUPGRATED.sqlite").exists());
 		assertFalse(new File(OLD_DB).exists());
@@ -132,7 +138,7 @@ class SplashSyncTest {
 		oldDatabase(true);
 		TestDatabase.create();
 
-		assertEquals(LangTranslator.getString("MBS.mobile.label.6"), sync(PORT));
+		assertEquals(LangTranslator.getString("MBS.mobile.label.6"), sync(port));
 
 		assertTrue(new File(OLD_DB).exists());
 		assertEquals(1, DataAccessUpgrade.getAnalisiRowSet().getRecords().size());
@@ -218,7 +224,7 @@ class SplashSyncTest {
 	}
 
 	private static List<Map<String, Object>> records(String name) throws Exception {
-		return new ObjectMapper().readValue(new URL("http://127.0.0.1:" + PORT + "/api/" + name), new TypeReference<List<Map<String, Object>>>() { });
+		return new ObjectMapper().readValue(new URL("http://127.0.0.1:" + port + "/api/" + name), new TypeReference<List<Map<String, Object>>>() { });
 	}
 
 	private static Map<String, Object> last(List<Map<String, Object>> records) {

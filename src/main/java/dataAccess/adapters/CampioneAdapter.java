@@ -52,7 +52,7 @@ public class CampioneAdapter {
         return campione;
 	}
 	
-	public static void insertCampione(HashMap<String, Object> values) {
+	public static Integer insertCampione(HashMap<String, Object> values) {
     	// Inserisco nel DB
     	Integer id_campione = DataAccess.insertCampione(values);
     	
@@ -72,7 +72,7 @@ public class CampioneAdapter {
         	
         	insertUpdateCampione(Long.parseLong(readerId), campione);
 	    }
-        
+        return id_campione;
     }
     
     public static void updateCampione(HashMap<String, Object> values) {

@@ -197,7 +197,8 @@ public class TabCampioni extends AbstractTab implements IDataPanel {
         //Chiave Esterna mantenuta relativa alla Procedura di campionamento
         values.put("id_procedura_campionamento", panCampione.getIdProceduraDiCampionamento());
 
-        CampioneAdapter.insertCampione(values);
+        // The form keeps the new id, so the update below finds the saved record.
+        panCampione.fillFields(CampioneAdapter.insertCampione(values));
         refresh();
         // After the first insert, the panel's save listeners are swapped for one that updates, so
         // a second click edits the saved record instead of inserting a duplicate.

@@ -305,7 +305,9 @@ public class PanMatrice extends JPanel implements ActionListener{
 		if (analysis.getMatrice() != null) {
 			setIdBacterium("" + analysis.getMatrice().getId_bacterium());
 			setProdotto("" + analysis.getMatrice().getId_prodotto());
-			setClasseProdotto("" + analysis.getId_classe());
+			if (analysis.getClasse() != null) {
+				setClasseProdotto("" + analysis.getClasse().getId_classe());
+			}
 			setFattoreDiluizione(analysis.getFattoreDiDiluizione());
 			setNote(analysis.getNote());
 			setStopOnLidOpen(analysis.getStopOnLidOpen());

@@ -51,7 +51,7 @@ public class PanelOperatore extends AbstractDataPanel {
 		gbl_body.columnWeights = new double[]{0.0, 1.0, 1.0, 1.0, 0.0, Double.MIN_VALUE};
 		body.setLayout(gbl_body);
 
-		JLabel lblCaption = new JLabel(LangTranslator.getString("MBS.campione.msg.12"));
+		JLabel lblCaption = new JLabel(LangTranslator.getString("MBS.button.label.25"));
 		GridBagConstraints gbc_lblCaption = new GridBagConstraints();
 		gbc_lblCaption.fill = GridBagConstraints.HORIZONTAL;
 		gbc_lblCaption.insets = new Insets(0, 0, 0, 5);
@@ -74,6 +74,8 @@ public class PanelOperatore extends AbstractDataPanel {
 			}
 		});
 		GridBagConstraints gbc_btnS = new GridBagConstraints();
+		// Spans both rows, so the two rows of labels fit in the 70-pixel section.
+		gbc_btnS.gridheight = 2;
 		gbc_btnS.gridx = 4;
 		gbc_btnS.gridy = 0;
 		body.add(btnS, gbc_btnS);

@@ -27,7 +27,8 @@ class TabAnalisiTest {
 		sql("INSERT INTO prodotto (nome) VALUES (?)", "Latte");
 		sql("INSERT INTO matrice (id_bacterium, id_prodotto, attiva, data_inserimento) VALUES (1, 1, 1, '2026-11-30')");
 		for (String lotto : new String[] { "L-1", "L-2" }) {
-			sql("INSERT INTO campione (data_ricezione, lotto, tipo_prodotto, unita_misura, id_cliente, id_procedura_campionamento) VALUES ('2026-12-01', ?, 'Latte', 'ml', 1, 1)", lotto);
+			sql("INSERT INTO campione (data_ricezione, lotto, tipo_prodotto, unita_misura, id_cliente, id_procedura_campionamento) VALUES (?, ?, 'Latte', 'ml', 1, 1)",
+					lotto.equals("L-1") ? "2026-12-01" : "2026-11-20", lotto);
 			sql("INSERT INTO analisi (id_campione, id_matrice, id_impiegato, id_classe, data_inizio, data_fine, descrizione, cfu) "
 					+ "VALUES ((SELECT MAX(id_campione) FROM campione), 1, 1, 1, '2026-12-01 10:00:00', '2026-12-01 18:00:00', 'finished', '1200')");
 		}
@@ -39,13 +40,16 @@ class TabAnalisiTest {
 	}
 
 	@Test
-	void analysisIsFilteredAndDeleted() throws Exception {
+	void analysisIsSortedFilteredAndDeleted() throws Exception {
 		PanData data = get(PanData::new);
 		show(data);
 		TabAnalisi tab = find(data, TabAnalisi.class);
 		JTable table = find(tab, JTable.class);
 		edt(() -> {
 			assertEquals(2, table.getRowCount());
+			// sorted by reception date, the older sample comes first
+			tab.getSorter().toggleSortOrder(tab.getField("data_ricezione"));
+			assertEquals("L-2", table.getValueAt(0, table.convertColumnIndexToView(tab.getField("lotto"))));
 			FiltroAnalisi filter = find(tab, FiltroAnalisi.class);
 			filter.lotto.setText("l-2");
 			button(filter, LangTranslator.getString("MBS.commonstring.msg.5")).doClick();

@@ -52,7 +52,7 @@ class TabCampioniTest {
 	}
 
 	@Test
-	void sampleIsAddedForTheChosenClient() throws Exception {
+	void sampleIsAddedForTheChosenClientAndSavedAgain() throws Exception {
 		Window picker = window(AbstractTableSelect.class);
 		edt(() -> {
 			JTable clients = find(picker, JTable.class);
@@ -64,6 +64,13 @@ class TabCampioniTest {
 			assertEquals("L-7", table.getModel().getValueAt(0, tab.getField("lotto")));
 		});
 		assertEquals(1, ((Number) value("SELECT id_cliente FROM campione WHERE lotto = ?", "L-7")).intValue());
+
+		// saving again from the same form updates the saved sample
+		edt(() -> {
+			form.setLotto("L-8");
+			form.getSaveButton().doClick();
+		});
+		assertEquals("L-8", value("SELECT group_concat(lotto) FROM campione"));
 	}
 
 	@Test

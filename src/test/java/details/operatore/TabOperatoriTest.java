@@ -5,6 +5,7 @@ import static testsupport.Gui.*;
 
 import java.awt.Window;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
@@ -12,6 +13,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import commons.AbstractTableSelect;
+import it.mbs.analyzer.util.LangTranslator;
+import organizer.PanConfigurazione;
 import organizer.PanData;
 import testsupport.TestDatabase;
 
@@ -65,5 +69,21 @@ class TabOperatoriTest {
 		answer(JOptionPane.YES_OPTION);
 		edt(() -> assertEquals(0, table.getRowCount()));
 		assertEquals(0, ((Number) value("SELECT COUNT(*) FROM impiegati")).intValue());
+	}
+
+	@Test
+	void operatorIsPickedInTheAnalysisSetUp() throws Exception {
+		sql("INSERT INTO recapito (citta) VALUES (?)", "Parma");
+		sql("INSERT INTO impiegati (nome, cognome, prefisso, qualifica, id_recapito) VALUES (?, ?, ?, ?, 1)", "Anna", "Rossi", "Dott.ssa", "Biologo");
+		PanConfigurazione setUp = get(PanConfigurazione::new);
+		show(setUp);
+
+		clickLater(find(find(setUp, PanelOperatore.class), JButton.class));
+		Window picker = window(AbstractTableSelect.class);
+		edt(() -> {
+			find(picker, JTable.class).setRowSelectionInterval(0, 0);
+			button(picker, LangTranslator.getString("MBS.button.label.3")).doClick();
+		});
+		edt(() -> assertEquals("Rossi", setUp.getAnalysis().getOperatore().getCognome()));
 	}
 }

@@ -113,7 +113,7 @@ public class TabOptionPane extends JPanel implements ControllerConnectionListene
 					JTabbedPane jtp = (JTabbedPane) (e.getSource());
 
 					// With no tab selected this index is -1; getBackgroundAt then throws the
-					// ArrayIndexOutOfBoundsException that is swallowed below.
+					// IndexOutOfBoundsException that is swallowed below.
 					int currentSelected = jtp.indexOfComponent(jtp.getSelectedComponent());
 
 					if (jtp.getBackgroundAt(currentSelected).equals(TabbedPaneDevices.CONNECTED ) || 
@@ -130,7 +130,7 @@ public class TabOptionPane extends JPanel implements ControllerConnectionListene
 							jtp.getBackgroundAt(currentSelected).equals(TabbedPaneDevices.RUNNING_SELECTED)){
 						UIManager.put("TabbedPane.contentAreaColor", TabbedPaneDevices.RUNNING_SELECTED);
 					}
-				} catch (ArrayIndexOutOfBoundsException e2) {
+				} catch (IndexOutOfBoundsException e2) {
 				}
 			}
 		});

@@ -113,7 +113,7 @@ class MBSMainTest {
 	@Test
 	void configurationSaveWritesConfXmlAndCloseReloadsIt() throws Exception {
 		// first row, option 1, then Save
-		Gui.edt(() -> menuItem("MBS.button.label.521").doClick());
+		Gui.edt(menuItem("MBS.button.label.521")::doClick);
 		Window conf = Gui.window(PanConfig.class);
 		Gui.edt(() -> {
 			radios(conf).get(0).doClick();
@@ -125,7 +125,7 @@ class MBSMainTest {
 		assertTrue(saved.contains("name=\"SA - Staphylococcus aureus\" selected=\"3\""), saved);
 
 		// first row, option 2, then Close: the edit is dropped and the file is read again
-		Gui.edt(() -> menuItem("MBS.button.label.521").doClick());
+		Gui.edt(menuItem("MBS.button.label.521")::doClick);
 		Window again = Gui.window(PanConfig.class);
 		Gui.edt(() -> {
 			radios(again).get(1).doClick();

@@ -56,7 +56,7 @@ public class SerialReader implements Runnable {
 				// A read that fails while the reader is still wanted ends the link.
 				if (blinker == thisThread) {
 					blinker = null;
-					messageBuilder.communicationUnavailable();
+					serialManager.fireIOError();
 				}
 			} catch (InterruptedException e) {
 				blinker = null;
