@@ -67,8 +67,10 @@ class AnalysisRunTest {
         m.setAggregator_acquiring(3);
         m.setSmoothing(1);
         m.setMoltiplicatore_g(1.2);
-        // stop when the green colour maximum is found; "Non importa" on every other bit (test, timeout, lid too)
-        m.setCondition(new Condition(1 << 5, 0xFFF & ~(1 << 5)).toDouble());
+        // stop when the green colour maximum is found or the lid is opened; "Non importa" on every other bit
+        // (test and timeout too)
+        int bits = (1 << 5) | (1 << 9);
+        m.setCondition(new Condition(bits, 0xFFF & ~bits).toDouble());
         Analysis analysis = new Analysis();
         analysis.setMatrice(m);
         Campione campione = new Campione();
@@ -97,7 +99,7 @@ class AnalysisRunTest {
         int t = 0;
         for (; t < 300; t += 10)
             reading(run, t, 500, 1);
-        for (int k = 0; station.getAnalyzer() != null && k < 40; k++, t += 10)
+        for (int k = 0; !"finished".equals(analysis.getDescription()) && k < 40; k++, t += 10)
             reading(run, t, 500 + 20 * k, 1);
 
         for (int i = 0; i < 100 && station.getStatus() == 2; i++)
