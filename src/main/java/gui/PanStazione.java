@@ -222,6 +222,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 		mnNewMenu.setBorder(new BevelBorder(BevelBorder.RAISED, null, null, null, null));
 		mnNewMenu.setBorderPainted(false);
 		menuBar.add(mnNewMenu);
+		toolBar.add(menuBar);
 
 		mnuLock = new JMenuItem(LangTranslator.getString("MBS.gui.msg.15"));
 		mnuLock.setIcon(new ImageIcon(PanStazione.class.getResource("/resources/lock_icon.png")));

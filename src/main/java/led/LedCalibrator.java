@@ -78,8 +78,8 @@ public class LedCalibrator implements DataResponse {
         logger.info("Calibrate stazione " + station.getId() + " - valore attuale: " + rgb_current.getR() + ", " + rgb_current.getG() + ", " + rgb_current.getB() + " - verified RGB: " + verifiedCassandra[0] + "," + verifiedCassandra[1] + "," + verifiedCassandra[2]);
         logger.info("Calibrate stazione " + station.getId() + " - valore DAC attuale: " + dac_current.getR() + ", " + dac_current.getG() + ", " + dac_current.getB());
 
-        // Order blue, green, red: every channel writes into the same calibrationRequest, and the
-        // listener is cleared below, so later channels only record values.
+        // Order blue, green, red: every channel writes into the same calibrationRequest, which is
+        // sent once for the round; the listener is cleared below.
         if (!verifiedCassandra[2]) {
             blue_cassandra.quaestione(dac_current.getB(), rgb_current.getB(), msgCounter);
         }
@@ -90,6 +90,9 @@ public class LedCalibrator implements DataResponse {
             red_cassandra.quaestione(dac_current.getR(), rgb_current.getR(), msgCounter);
         }
         msgCounter++;
+        if (listener != null && (calibrationRequest.getR() != -1 || calibrationRequest.getG() != -1 || calibrationRequest.getB() != -1)) {
+            listener.calibrationRequest(calibrationRequest, getStation().getId());
+        }
         // Cleared after each round; a new setListener is required before the next round.
         listener = null;
 
@@ -129,7 +132,6 @@ public class LedCalibrator implements DataResponse {
             // the channel's last send; otherwise -1 marks the channel unchanged.
             if ((old_calibration_request.getR() != responsum) && (index > red_index)) {
                 if (listener != null) {
-                    listener.calibrationRequest(calibrationRequest, getStation().getId());
                     old_calibration_request.setR(calibrationRequest.getR());
                     red_index++;
                     indexTotal--;
@@ -142,7 +144,6 @@ public class LedCalibrator implements DataResponse {
             calibrationRequest.setG(responsum);
             if ((old_calibration_request.getG() != responsum) && (index > green_index)) {
                 if (listener != null) {
-                    listener.calibrationRequest(calibrationRequest, getStation().getId());
                     old_calibration_request.setG(calibrationRequest.getG());
                     green_index++;
                     indexTotal--;
@@ -155,7 +156,6 @@ public class LedCalibrator implements DataResponse {
             calibrationRequest.setB(responsum);
             if ((old_calibration_request.getB() != responsum) && (index > blue_index)) {
                 if (listener != null) {
-                    listener.calibrationRequest(calibrationRequest, getStation().getId());
                     old_calibration_request.setB(calibrationRequest.getB());
                     blue_index++;
                     indexTotal--;

@@ -24,7 +24,6 @@ public class InternetConnectionChecker implements Runnable {
 	public InternetConnectionChecker(MailSender mailSender) throws MalformedURLException
 	{
 		this.mailSender = mailSender;
-		getMailServerUrl();
 		Thread thread = new Thread(this, "mail checker");
 		thread.setDaemon(true);
 		thread.start();

@@ -123,6 +123,11 @@ public class MailSenderTest {
 			assertTrue(body.contains("Escherichia coli") && body.contains("Latte crudo") && body.contains("1200"), body);
 			assertEquals("track.trk", parts.getBodyPart(1).getFileName());
 			assertEquals(0, queuedMails());
+
+			// the station saves the finish a second time: no second mail
+			analysis.save(3);
+			Thread.sleep(500);
+			assertEquals(1, greenMail.getReceivedMessages().length);
 		} finally {
 			greenMail.stop();
 		}

@@ -31,6 +31,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import util.ResourceManager;
 
 public class AnalysisAdapter {
@@ -218,9 +220,14 @@ public class AnalysisAdapter {
 		DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
 		AnalysisDTO insertUpdateAnalysisById = insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.TERMINATA, "");
 		// The finish is announced once per analysis (a later save of the finish does not repeat it):
-		// the mail, and the notification when the server answers.
+		// the mail, and the notification when the server answers. The mail goes through the event
+		// thread, so its confirmation dialog does not hold up the analyzer thread calling here.
 		if (!analysis.isNotified() && ResourceManager.getMailSender() != null)
-			ResourceManager.getMailSender().checkForMailSend(analysis);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ResourceManager.getMailSender().checkForMailSend(analysis);
+				}
+			});
 		if (insertUpdateAnalysisById != null && !analysis.isNotified()) {
 			analysis.setNotified(true);
 			MBSHttpService httpService = MBSHttpServiceSingleton.getInstance();
