@@ -898,8 +898,8 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 					btn_start.setVisible(false);
 					btn_stop.setEnabled(false);
 					btn_stop.setVisible(false);
-					enableReset();
 					btn_reset.setVisible(true);
+					enableReset();
 					lbl_stato.setForeground(Color.BLACK);
 					pan_stato.setBackground(Color.YELLOW);
 					lbl_led.setStatus(5);
@@ -916,8 +916,8 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				btn_start.setVisible(false);
 				btn_stop.setEnabled(false);
 				btn_stop.setVisible(false);
-				enableReset();
 				btn_reset.setVisible(true);
+				enableReset();
 				lbl_stato.setForeground(Color.BLACK);
 				pan_stato.setBackground(Color.YELLOW);
 				lbl_led.setStatus(5);

@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import controller.com.message.AnalyzerInputMessage;
@@ -25,6 +26,7 @@ class CSV2TRKTest {
     private static final int ROWS = 300;
 
     @Test
+    @Timeout(20)
     void csvBecomesATrackFileThatIsReadBackWhole(@TempDir Path dir) throws Exception {
         File src = dir.resolve("src").toFile();
         File dest = dir.resolve("dest").toFile();

@@ -2,6 +2,7 @@ package led;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -38,7 +39,10 @@ class LedCalibratorTest {
                 commands.add(c);
                 Matcher x = m.matcher(c);
                 assertTrue(x.matches(), c);
-                dac["rgb".indexOf(x.group(1))] = Integer.parseInt(x.group(2));
+                int channel = "rgb".indexOf(x.group(1));
+                // a drive value goes out only when it changes
+                assertNotEquals(dac[channel], Integer.parseInt(x.group(2)), commands.toString());
+                dac[channel] = Integer.parseInt(x.group(2));
             }
         });
         Station station = controller.getStations().get(2);
