@@ -1,16 +1,6 @@
 package dataAccess;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.HashSet;
-
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.Attributes;
-import org.xml.sax.SAXException;
-import org.xml.sax.SAXParseException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads persistence/unita_misura.xml: the units of measure of a sample, one "nome" attribute per element.
@@ -18,38 +8,10 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class MisureXMLReader {
     public static HashSet<String> unita_misura;
-    private static class SaxHandler extends DefaultHandler {
-        @Override
-        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXParseException, SAXException {
-            int length = attrs.getLength(); // Each attribute
-
-            for (int i = 0; i < length; i++) {
-                if (attrs.getQName(i).equalsIgnoreCase("nome"))
-                    unita_misura.add(attrs.getValue(i));
-            }
-        }
-    }
 
 	public static HashSet<String> getUnitaDiMisura() {
 		if (unita_misura == null) {
-			unita_misura = new HashSet<String>();
-			try {
-				File file = new File(new StringBuilder("persistence").append(File.separator).append("unita_misura.xml").toString());
-				if (file.exists()) {
-					SAXParserFactory factory = SAXParserFactory.newInstance();
-					// no external entities in the parsed file
-					factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-					factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-					SAXParser parser = factory.newSAXParser();
-					SaxHandler handler = new SaxHandler();
-					parser.parse(file, handler);
-				}
-				else {
-					throw new FileNotFoundException(file.getPath());
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			unita_misura = TitoliXMLReader.readNomi("unita_misura.xml");
 		}
 		return unita_misura;
     }

@@ -139,6 +139,8 @@ public class MailSenderTest {
 		MailSender sender = new MailSender();
 		sender.checkForMailSend(finishedAnalysis());
 		assertTrue(greenMail.waitForIncomingEmail(5000, 1));
+		// the server stores the mail before it answers: give the sender time to read the answer
+		Thread.sleep(500);
 		greenMail.stop();
 
 		sender.checkForMailSend(finishedAnalysis());
