@@ -373,7 +373,7 @@ public class PanMatrice extends JPanel implements ActionListener{
 		if (id_matrice != null) {
 			Matrice m = MatriceAdapter.getMatriceById(id_matrice);
 			Condition c = new Condition(m.getCondition());
-			chkStopOnLidOpen.setSelected(c.getLidOpen());
+			chkStopOnLidOpen.setSelected(Boolean.TRUE.equals(c.getLidOpen()));
 		}
 		else
 			chkStopOnLidOpen.setSelected(false);
