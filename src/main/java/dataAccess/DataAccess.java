@@ -464,6 +464,7 @@ public class DataAccess {
 				"UPDATE cliente SET " +
 				"nome=" + extract(values, "nome") +
 				"," + "					cognome=" + extract(values, "cognome") +
+				"," + "					titolo=" + extract(values, "titolo") +
 				"," + "					p_iva=" + extract(values, "p_iva") +
 				"," + "					tipo=" + extract(values, "tipo") +
 				"," + "					note=" + extract(values, "note") +

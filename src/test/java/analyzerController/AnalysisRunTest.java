@@ -114,7 +114,8 @@ class AnalysisRunTest {
             assertEquals("finished", rs.getString(1));
             // status bits TestMode..BI: the green colour maximum (GC) is set
             assertEquals('1', rs.getString(2).charAt(6), rs.getString(2));
-            assertTrue(rs.getString(3) != null);
+            // the finishing analysis keeps the end time written to data_fine (the mail shows it)
+            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(analysis.getEndTime()), rs.getString(3));
             File folder = new File(rs.getString(4));
             File[] trk = folder.listFiles((d, n) -> n.endsWith(".trk"));
             assertEquals(1, trk.length);

@@ -211,11 +211,12 @@ public class AnalysisAdapter {
 	
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		analysis.setEndingTime(new Date());
 		String sql="UPDATE analisi SET "
 				+ "	cfu='"+escapeSql(cfu)+"',"
 				+ "	stato='"+analysis.getStatus()+"',"
 				+ "	descrizione='"+escapeSql(analysis.getDescription())+"',"
-				+ "	data_fine='"+dateFormat.format(new Date())+"' "
+				+ "	data_fine='"+dateFormat.format(analysis.getEndTime())+"' "
 				+ " WHERE id_analisi="+analysis.getIdAnalisi();
 		DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
 		AnalysisDTO insertUpdateAnalysisById = insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.TERMINATA, "");

@@ -30,7 +30,7 @@ class TabClientiTest {
 	}
 
 	@Test
-	void clientIsAddedFoundWithTheFilterAndKeepsItsTitleWhenModified() throws Exception {
+	void clientIsAddedFoundWithTheFilterAndTakesANewTitleWhenModified() throws Exception {
 		PanData data = get(PanData::new);
 		show(data);
 		TabClienti tab = find(data, TabClienti.class);
@@ -65,9 +65,10 @@ class TabClientiTest {
 		Window modify = window(PanDettaglioCliente.class);
 		edt(() -> {
 			find(modify, PanDettaglioCliente.class).setCitta("Parma");
+			find(modify, PanDettaglioCliente.class).setTitolo("Dott.ssa");
 			button(modify, save).doClick();
 		});
-		assertEquals("Prof.", value("SELECT titolo FROM cliente WHERE denominazione = ?", "Caseificio Valle"));
+		assertEquals("Dott.ssa", value("SELECT titolo FROM cliente WHERE denominazione = ?", "Caseificio Valle"));
 		assertEquals("Parma", value("SELECT citta FROM recapito r JOIN cliente c ON c.id_recapito = r.id_recapito WHERE c.denominazione = ?", "Caseificio Valle"));
 	}
 }
