@@ -511,8 +511,8 @@ public abstract class AbstractTab extends JPanel {
 
 	/**
 	 * Binds the sorter to the current model and installs parse-based comparators for columns typed
-	 * in columDataTypes. Cell values are compared through toString, so a value that cannot be
-	 * parsed throws during sorting.
+	 * in columDataTypes. Date cells compare directly; other cell values are compared through
+	 * toString, so a value that cannot be parsed throws during sorting.
 	 */
 	private void comparator() {
 		sorter.setModel(table.getModel());

@@ -7,12 +7,12 @@ import java.util.HashSet;
  * The set is never null; it stays empty when the file cannot be read.
  */
 public class QualificaXMLReader {
-    public static HashSet<String> qualifiche;
+	public static HashSet<String> qualifiche;
 
 	public static HashSet<String> getQualifiche() {
 		if (qualifiche == null) {
 			qualifiche = TitoliXMLReader.readNomi("qualifiche.xml");
 		}
 		return qualifiche;
-    }
+	}
 }

@@ -17,24 +17,24 @@ import org.xml.sax.helpers.DefaultHandler;
  * The set is never null; it stays empty when the file cannot be read.
  */
 public class TitoliXMLReader {
-    public static HashSet<String> titoli;
-    private static class SaxHandler extends DefaultHandler {
-        private final HashSet<String> nomi;
+	public static HashSet<String> titoli;
+	private static class SaxHandler extends DefaultHandler {
+		private final HashSet<String> nomi;
 
-        SaxHandler(HashSet<String> nomi) {
-            this.nomi = nomi;
-        }
+		SaxHandler(HashSet<String> nomi) {
+			this.nomi = nomi;
+		}
 
-        @Override
-        public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXParseException, SAXException {
-            int length = attrs.getLength(); // Each attribute
+		@Override
+		public void startElement(String uri, String localName, String qName, Attributes attrs) throws SAXParseException, SAXException {
+			int length = attrs.getLength(); // Each attribute
 
-            for (int i = 0; i < length; i++) {
-                if (attrs.getQName(i).equalsIgnoreCase("nome"))
-                    nomi.add(attrs.getValue(i));
-            }
-        }
-    }
+			for (int i = 0; i < length; i++) {
+				if (attrs.getQName(i).equalsIgnoreCase("nome"))
+					nomi.add(attrs.getValue(i));
+			}
+		}
+	}
 
 	public static HashSet<String> getTitoli() {
 		if (titoli == null) {

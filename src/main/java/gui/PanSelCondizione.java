@@ -143,8 +143,7 @@ public class PanSelCondizione extends JPanel implements ConditionListener , Acti
 
 	/**
 	 * Opens a new modal editor on the current condition each time; setVisible blocks until the
-	 * dialog is hidden, which setCondition does once the editor reports back through
-	 * closeModalPane.
+	 * dialog is hidden, which closeModalPane does when the editor is closed with OK or Close.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent event) {

@@ -23,6 +23,7 @@ import datatypes.Analysis;
 import datatypes.Cliente;
 import datatypes.Matrice;
 import datatypes.Recapito;
+import testsupport.Gui;
 import testsupport.TestDatabase;
 
 /**
@@ -67,7 +68,7 @@ class DataLayerTest {
 	@Test
 	void sampleIsDeletedWithItsConfigurationsButNotWhileAnAnalysisUsesIt() throws Exception {
 		int idCampione = newSample();
-		DataAccess.insertUpdate("INSERT INTO configurazione(id_campione) VALUES (" + idCampione + ")", null);
+		Gui.sql("INSERT INTO configurazione(id_campione) VALUES (?)", idCampione);
 
 		CampioneAdapter.deleteCampione(idCampione);
 		assertNull(CampioneAdapter.getCampioneById(idCampione));
@@ -75,7 +76,7 @@ class DataLayerTest {
 
 		int used = newSample();
 		int idMatrice = AnalysisCreatorDataAccess.insertMatrix(matrix(true));
-		DataAccess.insertUpdate("INSERT INTO analisi(id_campione, id_matrice, id_classe) VALUES (" + used + ", " + idMatrice + ", 1)", null);
+		Gui.sql("INSERT INTO analisi(id_campione, id_matrice, id_classe) VALUES (?, ?, 1)", used, idMatrice);
 		assertThrows(SQLException.class, () -> CampioneAdapter.deleteCampione(used));
 		assertNotNull(CampioneAdapter.getCampioneById(used));
 		assertThrows(SQLException.class, () -> AnalysisCreatorDataAccess.deleteMatrix(idMatrice));
@@ -108,8 +109,7 @@ class DataLayerTest {
 	void startUpChecksAcceptTheSchemaAndStopRunningAnalyses() throws Exception {
 		int idCampione = newSample();
 		int idMatrice = AnalysisCreatorDataAccess.insertMatrix(matrix(true));
-		DataAccess.insertUpdate("INSERT INTO analisi(descrizione, id_campione, id_matrice, id_classe) VALUES ('running', "
-				+ idCampione + ", " + idMatrice + ", 1)", null);
+		Gui.sql("INSERT INTO analisi(descrizione, id_campione, id_matrice, id_classe) VALUES (?, ?, ?, 1)", "running", idCampione, idMatrice);
 
 		DataAccess.checkDatabaseExtend();
 		DataAccess.checkAnalysisIntegrity();
@@ -129,10 +129,9 @@ class DataLayerTest {
 		first.setPath("my_mbs/l'analisi");
 		first.save(7);
 		assertEquals(id, first.getIdAnalisi());
-		HashMap<String, String> row = DataAccess.selectSingleRecord("SELECT * FROM analisi WHERE id_analisi=" + id);
-		assertEquals("campione dell'acqua", row.get("note_analisi"));
-		assertEquals("my_mbs/l'analisi", row.get("path_output"));
-		assertEquals("running", row.get("descrizione"));
+		assertEquals("campione dell'acqua", Gui.value("SELECT note_analisi FROM analisi WHERE id_analisi=?", id));
+		assertEquals("my_mbs/l'analisi", Gui.value("SELECT path_output FROM analisi WHERE id_analisi=?", id));
+		assertEquals("running", Gui.value("SELECT descrizione FROM analisi WHERE id_analisi=?", id));
 	}
 
 	private static Analysis startedAnalysis(String note) throws SQLException {

@@ -3,12 +3,9 @@ package gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
@@ -19,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import controller.com.message.AnalyzerInputMessage;
 import led.RGB;
+import testsupport.Gui;
 import traking.TrackReader;
 
 class CSV2TRKTest {
@@ -39,8 +37,7 @@ class CSV2TRKTest {
         }
 
         CSV2TRK frame = new CSV2TRK();
-        List<JTextField> fields = new ArrayList<JTextField>();
-        collect(frame.getContentPane(), fields);
+        List<JTextField> fields = Gui.all(frame.getContentPane(), JTextField.class);
         fields.get(0).setText(src.getPath());
         fields.get(1).setText(dest.getPath());
         frame.convert("run.CSV");
@@ -62,14 +59,5 @@ class CSV2TRKTest {
             assertEquals(i % 7, rgb.getB());
         }
         assertNull(reader.getAnalyzerInputMessage());
-    }
-
-    private static void collect(Container c, List<JTextField> out) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTextField)
-                out.add((JTextField) child);
-            else if (child instanceof Container)
-                collect((Container) child, out);
-        }
     }
 }

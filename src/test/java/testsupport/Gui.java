@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -81,16 +83,19 @@ public final class Gui {
 	}
 
 	public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+		return all(root, type).stream().filter(test).findFirst().orElse(null);
+	}
+
+	/** Every component of the given type under root, in the order of the walk. */
+	public static <T extends Component> List<T> all(Container root, Class<T> type) {
+		List<T> found = new ArrayList<>();
 		for (Component child : root.getComponents()) {
-			if (type.isInstance(child) && test.test(type.cast(child)))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type, test);
-				if (found != null)
-					return found;
-			}
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Container)
+				found.addAll(all((Container) child, type));
 		}
-		return null;
+		return found;
 	}
 
 	public static AbstractButton button(Container root, String text) {

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -27,6 +29,9 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import connection.MBSConnection;
+import controller.MBSController;
+import controller.com.message.receive.StatusACK;
 import dataAccess.ConfXMLReader;
 import dataAccess.DataAccess;
 import it.mbs.analyzer.util.LangTranslator;
@@ -34,14 +39,16 @@ import it.mbs.register.FrameRegister;
 import organizer.PanData;
 import testsupport.Gui;
 import testsupport.TestDatabase;
+import util.ResourceManager;
 
 /**
  * The program started through MBSMain: main window and its views, the single-instance guard,
- * File > Lock and File > Configuration.
+ * File > Lock, File > Configuration, File > Exit with the close box, and Help > Info.
  */
 class MBSMainTest {
 
 	private static final File CONF = new File("persistence/conf.xml");
+	private static final String FILE = "MBS.button.label.35";
 	private static JFrame app;
 
 	@BeforeAll
@@ -76,18 +83,53 @@ class MBSMainTest {
 	}
 
 	@Test
-	void aSecondStartFindsTheLockTaken() throws Exception {
-		assertFalse(new OnlyOneInstance("mbslock").isAppActive());
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				SecondStart.class.getName()).directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
-		String out = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine();
-		assertEquals(0, p.waitFor());
-		assertEquals("true", out);
+	void aSecondStartShowsItsMessageAndEnds() throws Exception {
+		File out = new File("second-start.txt");
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"),
+				SecondStart.class.getName()).redirectErrorStream(true).redirectOutput(out).start();
+		try {
+			assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the second start is still running");
+		} finally {
+			p.destroyForcibly();
+		}
+		assertEquals(0, p.exitValue());
+		assertTrue(Files.readAllLines(out.toPath()).contains("shown: " + LangTranslator.getString("MBS.util.msg.9")));
+	}
+
+	@Test
+	void exitAsksAndABusyDeviceHidesTheWindowInstead() throws Exception {
+		// no device busy: File > Esci asks, and No hides the window
+		Gui.clickLater(menuItem(FILE, "MBS.button.label.50"));
+		assertEquals(LangTranslator.getString("MBS.util.msg.3"), Gui.answer(JOptionPane.NO_OPTION));
+		assertFalse(stillShowing());
+		Gui.edt(() -> app.setVisible(true));
+
+		// a device reports a running station: the close box hides the window without asking
+		MBSController busy = new MBSController();
+		busy.statusACK(new StatusACK(0, (byte) 1, null, null, null));
+		MBSConnection connection = new MBSConnection(null);
+		connection.setController(busy);
+		ResourceManager.addMBSConnection("busy", connection);
+		try {
+			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(app, WindowEvent.WINDOW_CLOSING));
+			assertEquals(LangTranslator.getString("MBS.util.msg.5"), Gui.answer(JOptionPane.OK_OPTION));
+			assertFalse(stillShowing());
+		} finally {
+			ResourceManager.removeMBSConnection("busy");
+			Gui.edt(() -> app.setVisible(true));
+		}
+	}
+
+	@Test
+	void infoShowsTheVersionBuiltFromTheTranslations() throws Exception {
+		Gui.clickLater(menuItem("MBS.button.label.51", "MBS.button.label.49"));
+		assertEquals(LangTranslator.getString("MBS.version.help") + "2.2." + LangTranslator.getString("MBS.version") + "\n"
+				+ LangTranslator.getString("MBS.util.msgC.1"), Gui.answer(JOptionPane.OK_OPTION));
 	}
 
 	@Test
 	void lockTakesTheRightKeyAndRefusesAWrongOne() throws Exception {
-		Gui.clickLater(menuItem("MBS.gui.msg.22"));
+		Gui.clickLater(menuItem(FILE, "MBS.gui.msg.22"));
 		Window ask = Gui.window(JOptionPane.class);
 		Gui.edt(() -> {
 			Gui.find(ask, JTextField.class).setText("segreta");
@@ -113,10 +155,10 @@ class MBSMainTest {
 	@Test
 	void configurationSaveWritesConfXmlAndCloseReloadsIt() throws Exception {
 		// first row, option 1, then Save
-		Gui.edt(menuItem("MBS.button.label.521")::doClick);
+		Gui.edt(menuItem(FILE, "MBS.button.label.521")::doClick);
 		Window conf = Gui.window(PanConfig.class);
 		Gui.edt(() -> {
-			radios(conf).get(0).doClick();
+			Gui.all(conf, JRadioButton.class).get(0).doClick();
 			Gui.button(conf, LangTranslator.getString("MBS.button.label.15")).doClick();
 		});
 		assertFalse(Gui.get(conf::isDisplayable));
@@ -125,14 +167,21 @@ class MBSMainTest {
 		assertTrue(saved.contains("name=\"SA - Staphylococcus aureus\" selected=\"3\""), saved);
 
 		// first row, option 2, then Close: the edit is dropped and the file is read again
-		Gui.edt(menuItem("MBS.button.label.521")::doClick);
+		Gui.edt(menuItem(FILE, "MBS.button.label.521")::doClick);
 		Window again = Gui.window(PanConfig.class);
 		Gui.edt(() -> {
-			radios(again).get(1).doClick();
+			Gui.all(again, JRadioButton.class).get(1).doClick();
 			Gui.button(again, LangTranslator.getString("MBS.button.label.5")).doClick();
 		});
 		assertEquals(1, ConfXMLReader.getConfSet().get("EC - Escherichia coli"));
 		assertEquals(saved, new String(Files.readAllBytes(Paths.get("persistence", "conf.xml")), StandardCharsets.UTF_8));
+	}
+
+	/** Whether the main window still shows after waiting up to 2 s for it to hide. */
+	private static boolean stillShowing() throws Exception {
+		for (int i = 0; i < 100 && Gui.get(app::isShowing); i++)
+			Thread.sleep(20);
+		return Gui.get(app::isShowing);
 	}
 
 	private Component center() {
@@ -143,35 +192,27 @@ class MBSMainTest {
 		return Gui.find(app.getContentPane(), AbstractButton.class, b -> LangTranslator.getString(key).equals(b.getToolTipText()));
 	}
 
-	private static JMenuItem menuItem(String key) throws Exception {
+	private static JMenuItem menuItem(String menuKey, String key) throws Exception {
 		return Gui.get(() -> {
-			JMenu file = Gui.find(app.getContentPane(), JMenu.class, m -> m.getText().equals(LangTranslator.getString("MBS.button.label.35")));
-			for (Component c : file.getMenuComponents())
+			JMenu menu = Gui.find(app.getContentPane(), JMenu.class, m -> m.getText().equals(LangTranslator.getString(menuKey)));
+			for (Component c : menu.getMenuComponents())
 				if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(LangTranslator.getString(key)))
 					return (JMenuItem) c;
 			return null;
 		});
 	}
 
-	private static List<JRadioButton> radios(Window w) {
-		List<JRadioButton> list = new java.util.ArrayList<>();
-		collect(w, list);
-		return list;
-	}
-
-	private static void collect(java.awt.Container c, List<JRadioButton> list) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JRadioButton)
-				list.add((JRadioButton) child);
-			else if (child instanceof java.awt.Container)
-				collect((java.awt.Container) child, list);
-		}
-	}
-
-	/** A second program start, in its own JVM: prints whether it finds the lock taken. */
+	/** A second program start, in its own JVM, while the test holds the lock: prints the message it shows and closes it. */
 	public static class SecondStart {
 		public static void main(String[] args) {
-			System.out.println(new OnlyOneInstance("mbslock").isAppActive());
+			new Thread(() -> {
+				try {
+					System.out.println("shown: " + Gui.answer(JOptionPane.OK_OPTION));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}).start();
+			MBSMain.main(args);
 		}
 	}
 }

@@ -45,7 +45,7 @@ class TabbedPaneDevicesTest {
 		Gui.edt(() -> Gui.find(ResourceManager.getAppToolBarPanel(), JButton.class).doClick());
 		assertEquals(1, (int) Gui.get(tabs::getTabCount));
 		PanManager manager = Gui.find(devices, PanManager.class);
-		assertEquals(8, Gui.get(() -> count(manager)).intValue());
+		assertEquals(8, (int) Gui.get(() -> Gui.all(manager, PanStazione.class).size()));
 
 		TabOptionPane header = Gui.get(() -> (TabOptionPane) tabs.getTabComponentAt(0));
 		Gui.clickLater(Gui.find(header, JButton.class));
@@ -54,12 +54,5 @@ class TabbedPaneDevicesTest {
 			Thread.sleep(20);
 		assertEquals(0, (int) Gui.get(tabs::getTabCount));
 		assertTrue(uncaught.isEmpty(), uncaught.toString());
-	}
-
-	private static int count(java.awt.Container c) {
-		int n = 0;
-		for (java.awt.Component child : c.getComponents())
-			n += child instanceof PanStazione ? 1 : child instanceof java.awt.Container ? count((java.awt.Container) child) : 0;
-		return n;
 	}
 }

@@ -262,6 +262,9 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 					JRPropertiesUtil.getInstance(context).setProperty(
 							"net.sf.jasperreports.default.pdf.embedded",
 							"true");
+					JRPropertiesUtil.getInstance(context).setProperty(
+							"net.sf.jasperreports.default.pdf.encoding",
+							"UTF-8");
 					JasperPrint print = JasperFillManager.fillReport(
 							jasperReport, params);
 					// Each run writes a new temporary PDF, which is then opened with the desktop's
@@ -277,10 +280,10 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 					}
 				} catch (JRException | IOException e) {
 					e.printStackTrace();
-				} finally {
-					// The button is re-enabled after success and after any failure.
-					btnReport.setEnabled(true);
 				}
+				// This is reached after both success and a caught failure, so the button is always
+				// re-enabled.
+				btnReport.setEnabled(true);
 
 			}
 		}.start();

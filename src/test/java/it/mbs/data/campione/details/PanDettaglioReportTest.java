@@ -1,17 +1,12 @@
 package it.mbs.data.campione.details;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +26,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import it.mbs.analyzer.util.LangTranslator;
+import testsupport.Gui;
 import testsupport.TestDatabase;
 
 /**
@@ -41,27 +37,25 @@ class PanDettaglioReportTest {
 
 	@BeforeAll
 	static void database() throws Exception {
-		File db = TestDatabase.create();
+		TestDatabase.create();
 		new File("my_mbs").mkdirs();
-		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getPath())) {
-			sql(c, "INSERT INTO recapito (via, cap, citta) VALUES (?, ?, ?)", "via Po 3", "10100", "Torino");
-			sql(c, "INSERT INTO cliente (nome, cognome, titolo, denominazione, id_recapito) VALUES (?, ?, ?, ?, 1)",
-					"Mario", "Rossi", "Dott.", "Caseificio Alpino");
-			sql(c, "INSERT INTO procedura_campionamento (descrizione, norma) VALUES (?, ?)", "Prelievo", "ISO 707");
-			sql(c, "INSERT INTO prodotto (nome) VALUES (?)", "Latte crudo");
-			sql(c, "INSERT INTO bacteria (codice, denominazione) VALUES (?, ?)", "EC", "Escherichia coli");
-			sql(c, "INSERT INTO matrice (id_bacterium, id_prodotto, data_inserimento) VALUES (1, 1, ?)", "2026-12-01");
-			sql(c, "INSERT INTO campione (data_ricezione, quantita, numero_campione, da_restituire, lotto, tipo_prodotto,"
-					+ " unita_misura, categoria, id_procedura_campionamento, id_cliente) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 1, 1)",
-					"2026-12-01", "25", "CMP-7731", "0", "L42", "crudo", "g", "Lattiero");
-			sql(c, "INSERT INTO impiegati (prefisso, nome, cognome) VALUES (?, ?, ?)", "Dr.", "Anna", "Bianchi");
-			String analisi = "INSERT INTO analisi (sorgente, cfu, data_inizio, data_fine, metodo_analitico, descrizione,"
-					+ " diluizione, id_classe, id_matrice, id_campione, id_impiegato, limite) VALUES (?, ?, ?, ?, ?, ?, ?, 1, 1, 1, 1, 100)";
-			sql(c, analisi, "S1", "1200", "2026-12-01 10:00:00.000", "2026-12-01 14:00:00.000", "crit", "terminata", "1");
-			sql(c, analisi, "S2", "35", "2026-12-01 10:05:00.000", "2026-12-01 15:30:00.000", "crit", "terminata", "10");
-			// Still running: no end time.
-			sql(c, analisi, "S3", "7", "2026-12-02 09:00:00.000", null, "crit", "incorso", "1");
-		}
+		Gui.sql("INSERT INTO recapito (via, cap, citta) VALUES (?, ?, ?)", "via Po 3", "10100", "Torino");
+		Gui.sql("INSERT INTO cliente (nome, cognome, titolo, denominazione, id_recapito) VALUES (?, ?, ?, ?, 1)",
+				"Mario", "Rossi", "Dott.", "Caseificio Città Alta");
+		Gui.sql("INSERT INTO procedura_campionamento (descrizione, norma) VALUES (?, ?)", "Prelievo", "ISO 707");
+		Gui.sql("INSERT INTO prodotto (nome) VALUES (?)", "Latte crudo");
+		Gui.sql("INSERT INTO bacteria (codice, denominazione) VALUES (?, ?)", "EC", "Escherichia coli");
+		Gui.sql("INSERT INTO matrice (id_bacterium, id_prodotto, data_inserimento) VALUES (1, 1, ?)", "2026-12-01");
+		Gui.sql("INSERT INTO campione (data_ricezione, quantita, numero_campione, da_restituire, lotto, tipo_prodotto,"
+				+ " unita_misura, categoria, id_procedura_campionamento, id_cliente) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 1, 1)",
+				"2026-12-01", "25", "CMP-7731", "0", "L42", "crudo", "g", "Lattiero");
+		Gui.sql("INSERT INTO impiegati (prefisso, nome, cognome) VALUES (?, ?, ?)", "Dr.", "Anna", "Bianchi");
+		String analisi = "INSERT INTO analisi (sorgente, cfu, data_inizio, data_fine, metodo_analitico, descrizione,"
+				+ " diluizione, id_classe, id_matrice, id_campione, id_impiegato, limite) VALUES (?, ?, ?, ?, ?, ?, ?, 1, 1, 1, 1, 100)";
+		Gui.sql(analisi, "S1", "1200", "2026-12-01 10:00:00.000", "2026-12-01 14:00:00.000", "crit", "terminata", "1");
+		Gui.sql(analisi, "S2", "35", "2026-12-01 10:05:00.000", "2026-12-01 15:30:00.000", "crit", "terminata", "10");
+		// Still running: no end time.
+		Gui.sql(analisi, "S3", "7", "2026-12-02 09:00:00.000", null, "crit", "incorso", "1");
 	}
 
 	@Test
@@ -78,7 +72,7 @@ class PanDettaglioReportTest {
 		PdfReader reader = new PdfReader(pdfs[0].getPath());
 		String text = new PdfTextExtractor(reader).getTextFromPage(1);
 		reader.close();
-		for (String s : new String[] { LangTranslator.getString("MBS.report.label.6"), "CMP-7731", "Caseificio Alpino", "L42", "ISO 707 - Prelievo", "1 - EC Escherichia coli",
+		for (String s : new String[] { LangTranslator.getString("MBS.report.label.6"), "CMP-7731", "Caseificio Città Alta", "L42", "ISO 707 - Prelievo", "1 - EC Escherichia coli",
 				"2 - EC Escherichia coli", "01/12/2026 15:30", "Dr. Anna Bianchi" })
 			assertTrue(text.contains(s), s + " in " + text);
 		pdfs[0].delete();
@@ -129,17 +123,14 @@ class PanDettaglioReportTest {
 			dialog[0].getContentPane().add(p);
 			dialog[0].setSize(p.getPreferredSize());
 			dialog[0].setVisible(true);
-			List<Component> all = components(p, new ArrayList<>());
-			for (Component c : all) {
+			for (Component c : Gui.all(p, Component.class)) {
 				if (c instanceof JComboBox && "PDF".equals(((JComboBox<?>) c).getItemAt(0)))
 					((JComboBox<?>) c).setSelectedItem(format);
 				for (int a : analyses)
 					if (c instanceof JCheckBox && ((JCheckBox) c).getText().startsWith(a + "-"))
 						((JCheckBox) c).setSelected(true);
 			}
-			for (Component c : all)
-				if (c instanceof JButton && ((JButton) c).getText().equals(LangTranslator.getString("MBS.button.label.3")))
-					SwingUtilities.invokeLater(((JButton) c)::doClick);
+			Gui.clickLater(Gui.button(p, LangTranslator.getString("MBS.button.label.3")));
 		});
 		for (int i = 0; i < 300 && dialog[0].isDisplayable(); i++) {
 			Thread.sleep(100);
@@ -148,24 +139,6 @@ class PanDettaglioReportTest {
 						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
 					SwingUtilities.invokeLater(w::dispose);
 		}
-		assertNotNull(dialog[0]);
 		assertTrue(!dialog[0].isDisplayable(), "report dialog closed");
-	}
-
-	private static List<Component> components(Container c, List<Component> list) {
-		for (Component child : c.getComponents()) {
-			list.add(child);
-			if (child instanceof Container)
-				components((Container) child, list);
-		}
-		return list;
-	}
-
-	private static void sql(Connection c, String sql, String... values) throws Exception {
-		try (PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++)
-				ps.setString(i + 1, values[i]);
-			ps.executeUpdate();
-		}
 	}
 }
