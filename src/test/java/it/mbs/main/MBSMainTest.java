@@ -112,7 +112,8 @@ class MBSMainTest {
 		ResourceManager.addMBSConnection("busy", connection);
 		try {
 			Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(app, WindowEvent.WINDOW_CLOSING));
-			assertEquals(LangTranslator.getString("MBS.util.msg.5"), Gui.answer(JOptionPane.OK_OPTION));
+			// Cancel closes the message; were it the exit question, it would leave the program running
+			assertEquals(LangTranslator.getString("MBS.util.msg.5"), Gui.answer(JOptionPane.CANCEL_OPTION));
 			assertFalse(stillShowing());
 		} finally {
 			ResourceManager.removeMBSConnection("busy");
