@@ -65,7 +65,7 @@ public class SimpleAggregator {
     public void setRange(int range) {
         this.range = range;
         // Replays the kept samples so the running sums follow the new range; the running sums and
-        // width are not cleared first, so samples already counted are counted again.
+        // width are cleared first, so each kept sample is counted once.
         if ((xy != null) && xy.size() >= range)
             resizeXY(range);
     }
@@ -80,6 +80,9 @@ public class SimpleAggregator {
         LinkedList<XiYi> tmpXY = xy;
         //riassegna
         xy = new LinkedList<XiYi>();
+        time = 0;
+        value = 0;
+        currentWidth = 0;
        
         while (tmpXY.size() > 0)
             insertIntoXY(tmpXY.poll());
@@ -123,8 +126,9 @@ public class SimpleAggregator {
         time = 0;
         value = 0;
         currentWidth = 0;
-        // Drops only the head sample, so xy keeps growing by range-1 entries per block.
-        xy.poll();
+        // Drops one head sample per sample of the block, so xy does not grow across blocks.
+        for (int i = 0; i < range; i++)
+            xy.poll();
     }
     
     public void addListener(SimpleAggregatorListener listener) {
