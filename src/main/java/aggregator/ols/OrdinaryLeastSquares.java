@@ -34,7 +34,7 @@ public class OrdinaryLeastSquares extends SimpleAggregator {
     private Queue<OLSDataPointComputedEvent> olsComputedList;
     
     /**
-     * Number of past fits averaged together, and also the divisor of that average.
+     * Number of past fits averaged together.
      */
     private int smoothing_range = 20;
     
@@ -46,7 +46,7 @@ public class OrdinaryLeastSquares extends SimpleAggregator {
     
     public OrdinaryLeastSquares(int range) {
         super(range);
-       
+        super.xy = new LinkedList<XiYi>();
         olsComputedList = new LinkedList<OLSDataPointComputedEvent>();
        
     }
@@ -135,10 +135,9 @@ public class OrdinaryLeastSquares extends SimpleAggregator {
         OLSEstimators estimators;
             
         for (OLSDataPointComputedEvent current : olsComputedList) { 
-            // Divides by smoothing_range rather than the list size, so before the list fills the
-            // averages are scaled down; with 5 of 20 fits the result is a quarter of their mean.
-            intercept += current.getEstimators().getIntercept() / smoothing_range;
-            slope += current.getEstimators().getSlope() / smoothing_range;
+            // Divides by the number of stored fits, so the average is correct before the list fills.
+            intercept += current.getEstimators().getIntercept() / olsComputedList.size();
+            slope += current.getEstimators().getSlope() / olsComputedList.size();
         }
         
         estimators = new OLSEstimators();

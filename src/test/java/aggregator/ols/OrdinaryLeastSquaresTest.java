@@ -34,4 +34,23 @@ class OrdinaryLeastSquaresTest {
         assertEquals(-0.5, out.get(1).getEstimators().getSlope(), 1e-9);
         assertEquals(100.0, out.get(1).getEstimators().getIntercept(), 1e-9);
     }
+
+    @Test
+    void fitsAreAveragedOverThoseStoredBeforeTheSmoothingRangeFills() {
+        OrdinaryLeastSquares ols = new OrdinaryLeastSquares();
+        ols.setRange(4);
+        List<OLSDataPointComputedEvent> out = new ArrayList<OLSDataPointComputedEvent>();
+        ols.addListener((SimpleAggregatorEvent e) -> out.add((OLSDataPointComputedEvent) e));
+
+        // the default smoothing range is 20 fits; the first two windows lie on y = 3x + 7 and y = 5x + 1
+        for (int x = 0; x < 4; x++)
+            ols.insertIntoXY(x, 3 * x + 7);
+        for (int x = 4; x < 8; x++)
+            ols.insertIntoXY(x, 5 * x + 1);
+
+        assertEquals(3.0, out.get(0).getEstimators().getSlope(), 1e-9);
+        assertEquals(7.0, out.get(0).getEstimators().getIntercept(), 1e-9);
+        assertEquals(4.0, out.get(1).getEstimators().getSlope(), 1e-9);
+        assertEquals(4.0, out.get(1).getEstimators().getIntercept(), 1e-9);
+    }
 }
