@@ -326,6 +326,8 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
            last_section = 4;
            isAborted = false;
        }
+       cfuCalculator.stop();
+       cfuHttpSaver.stop();
       
        blinker = null;
     }
