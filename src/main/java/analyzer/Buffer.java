@@ -17,17 +17,19 @@ public class Buffer<T> {
     }
     
     public synchronized T get() {
-        // Uses if rather than a loop, so a spurious wakeup or a second waiter can pass with the
-        // slot in the wrong state.
-        if(!flagSet) {
+        // Uses a loop, so a spurious wakeup re-checks the slot state before taking the element.
+        boolean interrupted = false;
+        while(!flagSet) {
             try {
                 wait();
             } catch (Exception e) {
-                e.printStackTrace();
+                interrupted = true;
             }
         }
         flagSet = false;
         notify();
+        if(interrupted)
+            Thread.currentThread().interrupt();
         return this.element;
     }
     
@@ -42,14 +44,17 @@ public class Buffer<T> {
     }
 
     public synchronized void put(T element) {
-        if(flagSet)
+        boolean interrupted = false;
+        while(flagSet)
             try {
                 wait();
             } catch (Exception ex) {
-                ex.printStackTrace();
+                interrupted = true;
             }
         this.element = element;
         flagSet = true;
         notify();
+        if(interrupted)
+            Thread.currentThread().interrupt();
     }
 }
