@@ -22,11 +22,12 @@ public class CFUCalculator implements Runnable {
 	@Override
 	public void run() {
 		Thread thisThread = Thread.currentThread();
-		// Loops until stop() clears blinker; a thread blocked in take() keeps waiting until
-		// another delta arrives.
+		// Loops until stop() clears blinker; stop() also interrupts a thread blocked in take().
 		while (blinker == thisThread) {
 			double cfu=calculateCFU();//calcola cfu dato delta 
-			analyzer.computedCFU(cfu);
+			if (blinker == thisThread) {
+				analyzer.computedCFU(cfu);
+			}
 		}
 		
 	}
@@ -66,7 +67,11 @@ public class CFUCalculator implements Runnable {
 	 * Thread.start can run only once, so a stopped instance cannot be restarted.
 	 */
 	public void stop() {
+		Thread moribund = blinker;
 		blinker = null;
+		if (moribund != null) {
+			moribund.interrupt();
+		}
 	}
 
 	public double getA() {

@@ -13,7 +13,9 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -91,6 +93,7 @@ class AnalysisRunTest {
         });
         Station station = controller.getStations().get(3);
         station.setAnalysis(analysis);
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         station.startPanStation(null);
         AnalyzerController run = station.getAnalyzer();
         assertTrue(sent.get(0).startsWith("Z3"), sent.toString());
@@ -107,6 +110,10 @@ class AnalysisRunTest {
         assertNull(station.getAnalyzer(), "the run has not ended");
         assertTrue(t < 600, "ended at " + t);
         assertTrue(sent.stream().anyMatch(x -> x.startsWith("z3")), sent.toString());
+        // the run's CFU thread ends with it instead of waiting for a reading that never comes
+        for (int i = 0; i < 100 && cfuThreadOfTheRun(before) != null; i++)
+            Thread.sleep(20);
+        assertNull(cfuThreadOfTheRun(before));
 
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + db.getPath()); Statement s = c.createStatement();
                 ResultSet rs = s.executeQuery("SELECT descrizione, stato, data_fine, path_output FROM analisi")) {
@@ -122,6 +129,11 @@ class AnalysisRunTest {
             assertTrue(trk[0].length() >= 12 * 30, "trk " + trk[0].length());
             assertFalse(rs.next());
         }
+    }
+
+    private static Thread cfuThreadOfTheRun(Set<Thread> before) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !before.contains(t) && "CFUCalculator".equals(t.getName())).findFirst().orElse(null);
     }
 
     /** One reading of station 3, t seconds after the start, with the given lid mask. */
