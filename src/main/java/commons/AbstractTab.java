@@ -578,9 +578,9 @@ public abstract class AbstractTab extends JPanel {
 								try {
 									// A parse failure leaves a date null, and the compareTo below
 									// then throws NullPointerException. Dates are parsed with the
-									// localized pattern, not the database one.
-									bl1 = loc_sdf.parse(o1.toString());
-									bl2 = loc_sdf.parse(o2.toString());
+									// database pattern, as DateRenderer does.
+									bl1 = db_sdf.parse(o1.toString());
+									bl2 = db_sdf.parse(o2.toString());
 								} catch (ParseException e) {
 									e.printStackTrace();
 								}
