@@ -238,6 +238,8 @@ public class CommonUtils {
 			result = date + " " + time;
 		} catch (PatternSyntaxException pse) {
 			System.out.println("PatternSyntaxException: " + pse.getMessage());
+		} catch (ArrayIndexOutOfBoundsException aioobe) {
+			System.out.println("ArrayIndexOutOfBoundsException: " + aioobe.getMessage());
 		}
 		return result;
 	}
