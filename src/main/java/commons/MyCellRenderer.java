@@ -40,12 +40,12 @@ class MyCellRenderer extends JPanel implements TableCellRenderer {
 	
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocused, int row, int column) {
-		// An aliased value shows its translation, any other its toString, so a null value without
-		// an alias throws.
+		// An aliased value shows its translation, any other its toString, and a null value without
+		// an alias shows as empty text.
 		if(aliases.containsKey(value)){
 			label.setText(aliases.get(value).toString());
 		} else {
-			label.setText(value.toString());
+			label.setText(value == null ? "" : value.toString());
 		}
 		
 		label.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.WHITE));
