@@ -101,7 +101,8 @@ public class PanCalendarOptions extends JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Shows the picked date in dal using Date.toString, not sdf.
-				dal.setText(btnNewButton.getDate().toString());
+				java.util.Date picked = btnNewButton.getDate();
+				dal.setText(picked == null ? "" : picked.toString());
 			}
 		});
 		btnNewButton.setFont(new Font("Dialog", Font.PLAIN, 8));
