@@ -195,11 +195,22 @@ public class FormDatePicker extends JTextPane {
 		p.add(pickEnd);
 
 		add(p, BorderLayout.EAST);
+	}
 
+	@Override
+	public void addNotify() {
+		super.addNotify();
 		// This listener is application-wide and sees every mouse event. That is needed because
-		// enter and exit events on the child components would never reach this pane.
+		// enter and exit events on the child components would never reach this pane. It is held
+		// only while the picker is shown, so a closed form's picker is let go.
 		Toolkit.getDefaultToolkit().addAWTEventListener(mouseHandler,
 				AWTEvent.MOUSE_EVENT_MASK);
+	}
+
+	@Override
+	public void removeNotify() {
+		Toolkit.getDefaultToolkit().removeAWTEventListener(mouseHandler);
+		super.removeNotify();
 	}
 
 	public Date getStartDate() {
