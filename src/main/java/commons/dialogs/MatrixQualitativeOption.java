@@ -175,7 +175,6 @@ public class MatrixQualitativeOption extends JDialog {
 			public void actionPerformed(ActionEvent e) {
 				// The arguments are not what gets stored; setValue re-reads both text fields.
 				setValue(value, exponent);
-				btnAcceptValore.setEnabled(false);
 			}
 		});
 		GridBagConstraints gbc_btnAcceptValore = new GridBagConstraints();
@@ -212,7 +211,6 @@ public class MatrixQualitativeOption extends JDialog {
 		btnAcceptExponent.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setValue(value, exponent);
-				btnAcceptExponent.setEnabled(false);
 			}
 		});
 		GridBagConstraints gbc_btnAcceptExponent = new GridBagConstraints();
