@@ -117,8 +117,10 @@ public class MBSConnection implements Runnable, Connection {
 		
 		// A callback clears blinker, so close runs here only when the wait ran out without any
 		// answer.
-		if (blinker != null)
+		if (blinker != null) {
 			close();
+			fireConnectionEvent(new ConnectionRefusedEvent(this));
+		}
 
 	}
 
