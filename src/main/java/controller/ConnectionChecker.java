@@ -40,9 +40,8 @@ public class ConnectionChecker implements Runnable {
                         for (int i = 0; i < usbPorts.length; i++)
                             contains |= usbPorts[i].equalsIgnoreCase(((SerialManager) dev).getPort());
                     }
-                    // A non-serial device leaves contains false and this cast throws
-                    // ClassCastException.
-                    if (!contains)
+                    // Only a serial device whose port is no longer listed reports an IO error.
+                    if (dev instanceof SerialManager && !contains)
                         ((SerialManager) dev).fireIOError();
                     else {
                         long controllerTime = controller.getLastReceivedMessageDateTime().getTime();
