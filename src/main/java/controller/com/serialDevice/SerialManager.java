@@ -424,6 +424,10 @@ public class SerialManager implements CommunicationDevice {
 		
 		// The console tool uses connect2, so replies are only printed, never passed to listeners.
 		sm.connect2(port);
+		if (sm.getWriter() == null) {
+			System.out.println("Port not opened");
+			return;
+		}
 		
 		while (true) {
 			try {
