@@ -85,9 +85,9 @@ class TemporaryFile {
 	public  TemporaryFile() {
 		// allocate a temporary file
 		try {
-			// The directory is fixed; if the file cannot be created the handles stay null and
-			// later calls throw NullPointerException.
-			File tmp = File.createTempFile("trunk", ".tmp",new File("d:\\test"));
+			// The file goes in the default temporary directory; if it cannot be created the
+			// handles stay null and later calls throw NullPointerException.
+			File tmp = File.createTempFile("trunk", ".tmp");
 			this.currentFileForRead = new RandomAccessFile(tmp.getAbsolutePath(), "r");
 			this.currentFileForWrite = new RandomAccessFile(tmp.getAbsolutePath(), "rw");
 			this.status = EMPTY;
