@@ -83,8 +83,8 @@ public class MRColorEncoder {
 
 		int actual_color = getMrColor(mr_color, color);
 		int sampled_color = getMrColor(calibrationSamples[mr_index[index]], color);
-		// Returns the sum of the measured and calibration channels, so the result can reach 2046.
-		return actual_color + sampled_color;
+		// Returns the measured channel relative to the calibration channel, so the result ranges from -1023 to 1023.
+		return actual_color - sampled_color;
 	}
 	
 }
