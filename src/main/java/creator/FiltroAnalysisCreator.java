@@ -209,7 +209,7 @@ public class FiltroAnalysisCreator extends AbstractFiltro{
 		filter.setRevision( revision.getText(), tabAnalisi.getField( "revision"));
 
 		
-		// The sorter's row filter is only set here, never reset when disabled, so the last filter
+		// The sorter's row filter is set here and reset when disabled, so no stale filter
 		// stays on the sorter.
 		tabAnalisi.getSorter().setRowFilter( filter);
 
@@ -218,6 +218,7 @@ public class FiltroAnalysisCreator extends AbstractFiltro{
 		
 		}
 		else {
+			tabAnalisi.getSorter().setRowFilter( null);
 			tabAnalisi.setFilterMessage( "");
 		}
 		

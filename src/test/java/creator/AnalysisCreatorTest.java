@@ -45,5 +45,15 @@ class AnalysisCreatorTest {
 			button(editor, "Chiudi").doClick();
 		});
 		assertEquals(1, ((Number) value("SELECT COUNT(*) FROM matrice WHERE id_bacterium = 1 AND id_prodotto = 1 AND data IS NOT NULL")).intValue());
+
+		// a filter that hides the matrix, then the filter taken off again
+		edt(() -> {
+			FiltroAnalysisCreator filter = find(creator, FiltroAnalysisCreator.class);
+			filter.id_matrice.setText("99");
+			button(filter, "Abilita").doClick();
+			assertEquals(0, table.getRowCount());
+			button(filter, "Disabilita").doClick();
+			assertEquals(1, table.getRowCount());
+		});
 	}
 }
