@@ -61,13 +61,13 @@ public class DataAccess {
 		}
 		
 		DataAccess.token.take();
+		DataAccess.blocked = true;
 
 		Class.forName("org.sqlite.JDBC");
 		connection = DriverManager.getConnection( "jdbc:sqlite:" + properties.getProperty("mbs_db"));
 		
 		statement = connection.createStatement();
 		statement.execute("PRAGMA foreign_keys=on;");
-		DataAccess.blocked = true;
 	}
 
 
@@ -368,7 +368,7 @@ public class DataAccess {
 	static String extractInt(HashMap<String, String> map, String key){
 		try {
 			String value = map.get(key);
-			if (value.equalsIgnoreCase(""))
+			if (value == null || value.equalsIgnoreCase(""))
 				return "NULL";
 			return String.valueOf(Long.parseLong(value.trim()));
 		} catch (NumberFormatException e) {
@@ -444,7 +444,7 @@ public class DataAccess {
 	
 	public static String getIdAnalisiByIdConfigurazione(String idConfigurazione){
 		HashMap<String, String> r = selectSingleRecord(
-				"SELECT analisi.id_analisi FROM analisi WHERE analisi.id_campione=?", idConfigurazione);
+				"SELECT analisi.id_analisi FROM analisi WHERE analisi.id_configurazione=?", idConfigurazione);
 		return r.get("id_analisi");
 	}
 	

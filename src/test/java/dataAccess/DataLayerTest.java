@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Properties;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -132,6 +133,25 @@ class DataLayerTest {
 		assertEquals("campione dell'acqua", Gui.value("SELECT note_analisi FROM analisi WHERE id_analisi=?", id));
 		assertEquals("my_mbs/l'analisi", Gui.value("SELECT path_output FROM analisi WHERE id_analisi=?", id));
 		assertEquals("running", Gui.value("SELECT descrizione FROM analisi WHERE id_analisi=?", id));
+	}
+
+	@Test
+	void aDatabaseThatCannotBeOpenedGivesTheLockBack() {
+		Properties settings = DataAccess.getProperties();
+		String db = settings.getProperty("mbs_db");
+		settings.setProperty("mbs_db", "no-such-folder/mbs.sqlite");
+		try {
+			assertNull(DataAccess.selectSingleRecord("SELECT 1 AS n"));
+		} finally {
+			settings.setProperty("mbs_db", db);
+		}
+		// without the token every later call waits for ever; it is put back here so that the
+		// tests after this one still run
+		int free = DataAccess.token.size();
+		if (free == 0)
+			DataAccess.token.add(new Object());
+		assertEquals(1, free, "the failed call kept the database lock");
+		assertEquals("1", DataAccess.selectSingleRecord("SELECT 1 AS n").get("n"));
 	}
 
 	private static Analysis startedAnalysis(String note) throws SQLException {
