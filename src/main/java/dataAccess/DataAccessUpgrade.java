@@ -35,7 +35,7 @@ public class DataAccessUpgrade {
     protected static Statement statement;
     protected static Connection connection;
     /**
-     * True only between a successful connectAndLock and the next disconnectAndUnlock. The catch
+     * True from the moment connectAndLock takes the token until the next disconnectAndUnlock. The catch
      * blocks read it to decide whether the token must be returned.
      */
     protected static volatile boolean blocked = false;
@@ -87,6 +87,7 @@ public class DataAccessUpgrade {
 
         // Take token
         token.take();
+        blocked = true;
         // Connect
         Class.forName("org.sqlite.JDBC");
         connection = DriverManager.getConnection("jdbc:sqlite:"+properties.getProperty("mbs_db_upgrade")); // create connection
@@ -94,7 +95,6 @@ public class DataAccessUpgrade {
         // SQLite has foreign keys off for each new connection, so this must run on every connect.
         // Without it, deletes and inserts that break references would pass silently.
         statement.execute("PRAGMA foreign_keys=on;");   // needed to check foreign keys
-        blocked = true;
     }
 
     /**
