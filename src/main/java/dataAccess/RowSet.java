@@ -121,10 +121,12 @@ public class RowSet {
 					row.add(rs.getBoolean(i+1));
 				}else if(dataTypes.get(i) == Double.class){
 					row.add(rs.getDouble(i+1));
+				}else if(dataTypes.get(i) == Byte[].class){
+					row.add(toByteObjects(rs.getBytes(i+1)));
 				}else{
-					// Used for the String, binary and unmapped types. The cast works on the value
-					// read with getString.
-					row.add(dataTypes.get(i).cast(value));
+					// Used for the String and unmapped types. The value read with getString is
+					// cast to the column type, or kept as is when the type is unmapped.
+					row.add(dataTypes.get(i) == null ? value : dataTypes.get(i).cast(value));
 				}
 			}
 			records.add(row);
@@ -190,6 +192,17 @@ public class RowSet {
         }
 	}
 	
+	private static Byte[] toByteObjects(byte[] bytes){
+		if(bytes == null){
+			return null;
+		}
+		Byte[] r = new Byte[bytes.length];
+		for(int k = 0; k < bytes.length; k++){
+			r[k] = bytes[k];
+		}
+		return r;
+	}
+	
 	public ArrayList<Row> getRecords(){
 		return this.records;
 	}
@@ -217,10 +230,11 @@ public class RowSet {
 	}
 	
 	public Object findItemByFieldName(String fieldName, Object value) {
-		int i = 0;
-		if (i < records.size()) {
+		for (int i = 0; i < records.size(); i++) {
 			Object curr_value = records.get(i).getValue(this.fields.get(fieldName));
-			return curr_value;
+			if (value == null ? curr_value == null : value.equals(curr_value)) {
+				return records.get(i);
+			}
 		}
 		return null;
 	}
