@@ -24,7 +24,7 @@ public class ProdottoAdapter {
 	
 	public static Prodotto getProdottoByNome(String nome) {
 		  
-    	String sql = "SELECT * FROM prodotto WHERE nome="+nome;
+    	String sql = "SELECT * FROM prodotto WHERE nome='"+nome.replace("'", "''")+"'";
     	HashMap<String, String> pr_map = DataAccess.selectSingleRecord(sql);
     	
     	Prodotto prodotto = null;    	
