@@ -55,7 +55,6 @@ public class ReaderAdapter {
 		Reader reader = null;
 		String sql = new StringBuilder()
 		.append("SELECT * FROM reader WHERE rowid = (SELECT MAX(rowid) FROM reader);")
-		.append(nome)
 		.toString();
 		HashMap<String, String> values = DataAccess.selectSingleRecord(sql);
 		if (values!=null && values.size()>0) {
