@@ -15,6 +15,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -248,26 +249,25 @@ public class FiltroAnalisi extends AbstractFiltro {
 		// isEnabled is overridden to mean "toggle selected", not the Swing enabled state.
 		if (this.isEnabled()) {
 
-			// Each text is matched case-insensitively as a substring; an empty field gives ".*",
-			// which matches every row. The text is used as a regular expression, so characters
-			// such as "(" or "*" take their regex meaning.
-			filters.add(RowFilter.regexFilter("(?i).*"+tipoProdotto.getText()+".*", //$NON-NLS-1$ //$NON-NLS-2$
+			// Each text is matched case-insensitively as a plain substring, so characters such as
+			// "(" or "*" stand for themselves; an empty field matches every row.
+			filters.add(RowFilter.regexFilter("(?i).*"+Pattern.quote(tipoProdotto.getText())+".*", //$NON-NLS-1$ //$NON-NLS-2$
 					tabAnalisi.getField("tipologia campione"))); //$NON-NLS-1$
-			filters.add(RowFilter.regexFilter("(?i).*"+lotto.getText()+".*", //$NON-NLS-1$ //$NON-NLS-2$
+			filters.add(RowFilter.regexFilter("(?i).*"+Pattern.quote(lotto.getText())+".*", //$NON-NLS-1$ //$NON-NLS-2$
 					tabAnalisi.getField("lotto"))); //$NON-NLS-1$
-			// The blank first entry of the combo yields ".*", so no selection means no restriction
+			// The blank first entry of the combo matches every row, so no selection means no restriction
 			// on that column.
 			filters.add(RowFilter.regexFilter("(?i).*"+ //$NON-NLS-1$
-					matrice.getSelectedItem().toString()+".*", //$NON-NLS-1$
+					Pattern.quote(matrice.getSelectedItem().toString())+".*", //$NON-NLS-1$
 					tabAnalisi.getField("matrice"))); //$NON-NLS-1$
 			
 			filters.add(RowFilter.regexFilter("(?i).*"+ //$NON-NLS-1$
-					matrix.getSelectedItem().toString()+".*", //$NON-NLS-1$
+					Pattern.quote(matrix.getSelectedItem().toString())+".*", //$NON-NLS-1$
 					tabAnalisi.getField("nome prodotto"))); //$NON-NLS-1$
-			filters.add(RowFilter.regexFilter("(?i).*"+operatore.getText()+".*", //$NON-NLS-1$ //$NON-NLS-2$
+			filters.add(RowFilter.regexFilter("(?i).*"+Pattern.quote(operatore.getText())+".*", //$NON-NLS-1$ //$NON-NLS-2$
 					tabAnalisi.getField("operatore"))); //$NON-NLS-1$
-			filters.add(RowFilter.regexFilter("(?i).*"+cliente.getText()+".*", tabAnalisi.getField("cliente"))); //$NON-NLS-1$ //$NON-NLS-2$
-			filters.add(RowFilter.regexFilter("(?i).*"+number.getText()+".*", tabAnalisi.getField("numero"))); //$NON-NLS-1$ //$NON-NLS-2$
+			filters.add(RowFilter.regexFilter("(?i).*"+Pattern.quote(cliente.getText())+".*", tabAnalisi.getField("cliente"))); //$NON-NLS-1$ //$NON-NLS-2$
+			filters.add(RowFilter.regexFilter("(?i).*"+Pattern.quote(number.getText())+".*", tabAnalisi.getField("numero"))); //$NON-NLS-1$ //$NON-NLS-2$
 
 			// Start and end dates are optional and each adds its own bound; AFTER and BEFORE are
 			// strict, so a row dated exactly on a bound is excluded.
