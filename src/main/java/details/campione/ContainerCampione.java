@@ -10,9 +10,13 @@ import dataAccess.adapters.CampioneAdapter;
 import datatypes.Cliente;
 import datatypes.DataTypes;
 
+import it.mbs.analyzer.util.LangTranslator;
+
 import java.awt.Dimension;
 import java.text.ParseException;
 import java.util.HashMap;
+
+import javax.swing.JOptionPane;
 
 /**
  * Frame di interfaccia grafica per l'elenco dei campioni di un cliente
@@ -95,9 +99,11 @@ public class ContainerCampione extends AbstractFrameContainer {
 		}
 		catch (ParseException e)
 		{
-			// On a date that does not parse, the error is only printed and "data_ricezione" is
-			// left out of the map, so the insert still runs without it.
+			// On a date that does not parse, the user is told and the insert does not run.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, LangTranslator.getString("MBS.campione.msg.24"),
+					LangTranslator.getString("MBS.campione.msg.23"), JOptionPane.WARNING_MESSAGE);
+			return;
 		}
 		contents.put("quantita", p.getQuantita());
 		contents.put("numero_campione", p.getNumero());
