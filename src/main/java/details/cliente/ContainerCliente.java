@@ -13,6 +13,8 @@ import java.awt.Dimension;
 import java.sql.SQLException;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
+
 /**
  * Client frame: a client table, a detail panel and an insert panel.
  */
@@ -58,6 +60,9 @@ public class ContainerCliente extends AbstractFrameContainer {
             DataAccess.insertCliente(valuesDB);
         } catch (SQLException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null,
+                    "Errore durante l'inserimento del cliente: " + e.getMessage(),
+                    "Errore", JOptionPane.ERROR_MESSAGE);
         }
     }
 
