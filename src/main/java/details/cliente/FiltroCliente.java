@@ -9,6 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.regex.Pattern;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
@@ -187,11 +188,11 @@ public class FiltroCliente extends AbstractFiltro {
         if (isEnabled()) {
             // Create a filter list so i can apply filters together
 
-            filters.add(RowFilter.regexFilter("(?i).*" + txtPiva.getText() + ".*", tabClienti.getField("p_iva")));
+            filters.add(RowFilter.regexFilter("(?i).*" + Pattern.quote(txtPiva.getText()) + ".*", tabClienti.getField("p_iva")));
             filters.add(
-                    RowFilter.regexFilter("(?i).*" + txtDenominazione.getText() + ".*", tabClienti.getField("denominazione")));
-            filters.add(RowFilter.regexFilter("(?i).*" + txtNome.getText() + ".*", tabClienti.getField("nome")));
-            filters.add(RowFilter.regexFilter("(?i).*" + txtCognome.getText() + ".*", tabClienti.getField("cognome")));
+                    RowFilter.regexFilter("(?i).*" + Pattern.quote(txtDenominazione.getText()) + ".*", tabClienti.getField("denominazione")));
+            filters.add(RowFilter.regexFilter("(?i).*" + Pattern.quote(txtNome.getText()) + ".*", tabClienti.getField("nome")));
+            filters.add(RowFilter.regexFilter("(?i).*" + Pattern.quote(txtCognome.getText()) + ".*", tabClienti.getField("cognome")));
             // This type pattern has no column index, so it is tested on every column and is
             // case-sensitive. A row passes if any cell contains the word.
             if (rdbImpresa.isSelected()) {

@@ -70,5 +70,14 @@ class TabClientiTest {
 		});
 		assertEquals("Dott.ssa", value("SELECT titolo FROM cliente WHERE denominazione = ?", "Caseificio Valle"));
 		assertEquals("Parma", value("SELECT citta FROM recapito r JOIN cliente c ON c.id_recapito = r.id_recapito WHERE c.denominazione = ?", "Caseificio Valle"));
+
+		// a parenthesis in a filter field is searched as it stands
+		edt(() -> {
+			FiltroCliente filter = find(tab, FiltroCliente.class);
+			button(filter, LangTranslator.getString("MBS.tab.filter.2")).doClick();
+			filter.txtPiva.setText("(0123");
+			button(filter, LangTranslator.getString("MBS.tab.filter.1")).doClick();
+			assertEquals(0, table.getRowCount());
+		});
 	}
 }
