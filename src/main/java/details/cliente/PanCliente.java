@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -88,7 +89,7 @@ public class PanCliente extends JPanel implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Every button, Close or Save, ends by closing the window below, even when the save
+        // Every button, Close or Save, ends by closing the window below, unless the save
         // throws.
         if (e.getSource().equals(btnSave)) {
             try {
@@ -114,6 +115,8 @@ public class PanCliente extends JPanel implements ActionListener {
 
             } catch (SQLException e1) {
                 e1.printStackTrace();
+                JOptionPane.showMessageDialog(this, e1.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+                return;
             }
         }
         // Expects the panel to sit in a Window; any other root fails the cast.
