@@ -80,6 +80,9 @@ public class ContainerMatrice extends JDialog {
 				 // updated with the lid-open flag and set back, before the configuration is told
 				 // the matrix is configured.
 				 Analysis configured = panMatrice.getAnalysis();
+				 // null after the panel has shown why it cannot be saved; the dialog stays open.
+				 if (configured == null)
+					 return;
 				 Condition c = new Condition(configured.getCondition());
 				 c.setLidOpen(panMatrice.getStopOnLidOpen());
 				 configured.setCondition(c);

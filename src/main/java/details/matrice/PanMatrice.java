@@ -453,6 +453,7 @@ public class PanMatrice extends JPanel implements ActionListener{
 		}
 		catch (Exception e) {
 			JOptionPane.showMessageDialog(this, e.getMessage(), LangTranslator.getString("MBS.organizer.msg.2"), JOptionPane.WARNING_MESSAGE);
+			return null;
 		}
 
 		return analysis;
