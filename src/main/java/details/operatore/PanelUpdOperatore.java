@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -179,6 +180,7 @@ public class PanelUpdOperatore extends AbstractUpd implements ActionListener
 			catch (SQLException e1)
 			{
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(this, e1.getMessage(), null, JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
