@@ -279,8 +279,8 @@ public class AnalyzerPanel extends JPanel implements ActionListener, ConditionLi
 	}
 
 	/**
-	 * Splits each path into directory and name for the file panel. The directory gets a separator
-	 * appended, followed by homeDir. For example, "data/in.trk" with homeDir "" gives dir "data/"
+	 * Splits each path into directory and name for the file panel. The directory is placed under
+	 * homeDir and gets a separator appended. For example, "data/in.trk" with homeDir "" gives dir "data/"
 	 * and name "in.trk". A bare "in.trk" gives dir equal to homeDir. None of the arguments may be
 	 * null.
 	 */
@@ -293,13 +293,13 @@ public class AnalyzerPanel extends JPanel implements ActionListener, ConditionLi
 		
 		String[] f_outputCSV = resolveFilename(resultFile);
 				
-		file_panel.setInputFileTrackDir(((f_inputTrack[0]==null)?"": f_inputTrack[0] + File.separator) + ((homeDir.isEmpty())? "" : homeDir));
+		file_panel.setInputFileTrackDir(homeDir + ((f_inputTrack[0]==null)?"": ((homeDir.isEmpty())? "" : File.separator) + f_inputTrack[0] + File.separator));
 		file_panel.setInputFileTrack(f_inputTrack[1]);
 		
-		file_panel.setOutputFileTrackDir(((f_outputTrack[0]==null)?"": f_outputTrack[0] + File.separator) + ((homeDir.isEmpty())? "" : homeDir));
+		file_panel.setOutputFileTrackDir(homeDir + ((f_outputTrack[0]==null)?"": ((homeDir.isEmpty())? "" : File.separator) + f_outputTrack[0] + File.separator));
 		file_panel.setOutputFileTrack(f_outputTrack[1]);
 		
-		file_panel.setResultFileDir(((f_outputCSV[0]==null)?"": f_outputCSV[0] + File.separator) + ((homeDir.isEmpty())? "" : homeDir));
+		file_panel.setResultFileDir(homeDir + ((f_outputCSV[0]==null)?"": ((homeDir.isEmpty())? "" : File.separator) + f_outputCSV[0] + File.separator));
 		file_panel.setResultFileTrack(f_outputCSV[1]);
 				
 	}
