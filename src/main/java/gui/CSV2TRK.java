@@ -118,10 +118,14 @@ public class CSV2TRK extends JFrame {
 		JButton btnConverti = new JButton("Converti");
 		btnConverti.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// listFiles returns null when the source path is not a readable directory, so the
-				// loops below would throw on a missing or wrong folder.
+				// listFiles returns null when the source path is not a readable directory, so a
+				// missing or wrong folder is reported and nothing is converted.
 				File folder = new File(txtSrc.getText());
 				final File[] listOfFiles = folder.listFiles();
+				if (listOfFiles == null) {
+					textArea.append("cartella di origine non valida: " + txtSrc.getText() + "\n");
+					return;
+				}
 				textArea.append("I seguenti files verranno convertiti:\n");
 				for (int i = 0; i < listOfFiles.length; i++) {
 				    if (listOfFiles[i].isFile() && listOfFiles[i].toString().toLowerCase().endsWith(".csv")) {

@@ -2,12 +2,14 @@ package gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -59,5 +61,14 @@ class CSV2TRKTest {
             assertEquals(i % 7, rgb.getB());
         }
         assertNull(reader.getAnalyzerInputMessage());
+    }
+
+    @Test
+    void convertBeforeASourceFolderIsPickedSaysSo() throws Exception {
+        CSV2TRK frame = Gui.get(CSV2TRK::new);
+        Gui.edt(() -> Gui.button(frame.getContentPane(), "Converti").doClick());
+        String shown = Gui.get(() -> Gui.find(frame.getContentPane(), JTextArea.class).getText());
+        frame.dispose();
+        assertTrue(shown.startsWith("cartella di origine non valida"), shown);
     }
 }
