@@ -90,15 +90,15 @@ public class PanReport extends JPanel implements ActionListener {
 		{
 			// Any button other than Close is treated as Save.
 			String where = buildWhereClause();		
-			// analisi.get(0) is read before the null check below, so an empty analisi list throws
-			// here.
-			String id = DataAccess.getIdConfigurazioneByIdAnalisi(this.analisi.get(0));
+			// An empty analisi list yields a null id, which the check below reports.
+			String id = this.analisi.isEmpty() ? null : DataAccess.getIdConfigurazioneByIdAnalisi(this.analisi.get(0));
 			if (where == null || id == null)
 			{
 				JOptionPane.showMessageDialog(SwingUtilities.getRoot(PanReport.this),
 						LangTranslator.getString("MBS.gui.msg.4"),
 						LangTranslator.getString("MBS.gui.msg.5"),
 						JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 			generateReport(id, where);
 			Window w = (Window) SwingUtilities.getRoot(PanReport.this);
