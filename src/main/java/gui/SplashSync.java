@@ -63,6 +63,10 @@ public class SplashSync {
 						// which leads to the error message.
 						progressSync.setValue(99);
 						return null;
+					}catch(Exception e){
+						logger.error(e.getMessage(), e);
+						progressSync.setValue(99);
+						return null;
 					}
 				}
 				progressSync.setValue(100);
@@ -250,6 +254,7 @@ public class SplashSync {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			logger.error(e.getMessage(), e);
+			throw new RuntimeException(e);
 		}
 		
 		long end = System.currentTimeMillis();

@@ -144,6 +144,15 @@ class SplashSyncTest {
 		assertEquals(1, DataAccessUpgrade.getAnalisiRowSet().getRecords().size());
 	}
 
+	@Test
+	void anEmptyOldDatabaseFileEndsTheSyncWithTheErrorMessage() throws Exception {
+		TestDatabase.create();
+		new File(OLD_DB).getParentFile().mkdirs();
+		new File(OLD_DB).createNewFile();
+
+		assertEquals(LangTranslator.getString("MBS.mobile.label.2"), sync(port));
+	}
+
 	/** An old database with a client and an analysis; broken: the analysis names an operator that is not there. */
 	private static void oldDatabase(boolean broken) throws Exception {
 		File db = TestDatabase.create();
