@@ -320,11 +320,13 @@ public class Tube extends JPanel implements Runnable {
 		synchronized (this) {
 			// The loop waits, applies the change and clears the flag, so each notify yields one
 			// repaint.
-			while (!change) {
-				try {
-					wait();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+			while (true) {
+				while (!change) {
+					try {
+						wait();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 				executeChange();
 				change = false;
