@@ -157,7 +157,7 @@ public class Tube2 extends JLayeredPane implements Runnable {
 			// with the tinted copies.
 			imageArray[layerIndex] = computedImage(c, url, false);
 			if (layerIndex == 1) {
-				imageArray[2] = computedImage(c, url, false);
+				imageArray[2] = imageArray[1];
 			}
 			lblBase = new JLabel(new ImageIcon(imageArray[layerIndex]));
 			lblBase.setBounds(0, 0, this.getSize().width, this.getSize().height);
@@ -181,8 +181,7 @@ public class Tube2 extends JLayeredPane implements Runnable {
 	}
 
 	public void changeLidColor(Color c) {
-		// imageArray[2] is a copy of the cap image, recoloured in place; the label shows
-		// imageArray[1].
+		// imageArray[2] is the cap image shown by the cap label, recoloured in place.
 		BufferedImage img = imageArray[2];
 		colorImage(img, c);
 		this.repaint();
