@@ -288,12 +288,12 @@ public class GuiMailSender extends JPanel {
 		txtUser.setText(properties.getProperty("mail.smtp.username"));
 		txtServerName.setText(properties.getProperty("mail.smtp.host"));
 		txtPort.setText(properties.getProperty("mail.smtp.port"));
-		if( properties.getProperty("mail.smtp.starttls.enable").equals("true") )
+		if( "true".equals( properties.getProperty("mail.smtp.starttls.enable") ) )
 			cmbSecurity.setSelectedIndex(1);
 		else
 			cmbSecurity.setSelectedIndex(0);
 
-		if( properties.getProperty("mail.smtp.auth").equals("true") )
+		if( "true".equals( properties.getProperty("mail.smtp.auth") ) )
 			cmbAuth.setSelectedIndex(1);
 		else
 			cmbAuth.setSelectedIndex(0);
@@ -309,9 +309,9 @@ public class GuiMailSender extends JPanel {
 			txtPassword.setText("");
 			txtPasswordConfirm.setText("");
 		}
-		rdbAutoSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "always" ) );
-		rdbConfirmSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "confirm" ) );
-		rdbNeverSend.setSelected( properties.getProperty( "mail.alwaysSend" ).equals( "never" ) );
+		rdbAutoSend.setSelected( "always".equals( properties.getProperty( "mail.alwaysSend" ) ) );
+		rdbConfirmSend.setSelected( "confirm".equals( properties.getProperty( "mail.alwaysSend" ) ) );
+		rdbNeverSend.setSelected( "never".equals( properties.getProperty( "mail.alwaysSend" ) ) );
 	}
 
 	/**
