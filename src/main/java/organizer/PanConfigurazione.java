@@ -231,9 +231,9 @@ public class PanConfigurazione extends JPanel {
 		// instead of whatever came with the analysis.
 		this.analysis.getMatrice().setReferenceBacteria(BacteriaAdapter.getBacteriaById(analysis.getMatrice().getId_bacterium()));
 		this.analysis.getMatrice().setReferenceProdotto(ProdottoAdapter.getProdottoById(analysis.getMatrice().getId_prodotto()));
-		// No updateLeds call happens here, so the leds keep their earlier state until a setter or
-		// setReadOnly runs.
+		// The leds are refreshed once the matrice panel is filled.
 		panMatrice.setMatrice(this.analysis);
+		updateLeds();
 	}
 	
 
