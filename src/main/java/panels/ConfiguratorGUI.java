@@ -313,13 +313,14 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 	}
 	
 	/**
-	 * Hides the frame rather than disposing it, so the same frame can be shown again; frame must
-	 * have been set before this is called.
+	 * Hides the frame rather than disposing it, so the same frame can be shown again; nothing
+	 * happens while no frame has been set.
 	 */
 	@Override
 	public void closeModalPane()
 	{
-		frame.setVisible(false);
+		if (frame != null)
+			frame.setVisible(false);
 	}
 	
 	/**
