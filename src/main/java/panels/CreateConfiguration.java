@@ -322,6 +322,7 @@ public class CreateConfiguration extends JPanel implements ActionListener
 			// The ids are read again here and passed on; a non-empty map means a configuration for
 			// this product and bacterium already exists, and its "id_matrice" is kept in values
 			// for createRevision.
+			values = null;
 			values = AnalysisCreatorDataAccess.checkMatriceIfRecordExists(getIdProdotto(), getIdBacterium());
 			if (values.size() > 0) 
 			{
@@ -383,11 +384,12 @@ public class CreateConfiguration extends JPanel implements ActionListener
 		}
 		catch (Exception ex)
 		{
-			// Any failure, not only the duplicate check, ends here and makes Revisiona visible;
-			// createRevision then depends on values having been filled.
+			// Any failure ends here; Revisiona is made visible only when the duplicate check
+			// filled values with an existing "id_matrice", which createRevision depends on.
 			lblEsitoPositivo.setText(ex.getMessage());
-			btnContinua.setVisible(false);
-			btnRevisiona.setVisible(true);
+			boolean duplicate = values != null && values.get("id_matrice") != null;
+			btnContinua.setVisible(!duplicate);
+			btnRevisiona.setVisible(duplicate);
 		}
 	}
 
