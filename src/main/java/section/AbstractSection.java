@@ -142,9 +142,11 @@ public abstract class AbstractSection {
 	 */
 	public void removeSection(SectionListener listener) {
 		listeners.remove(listener);
-		// This takes the whole listener set away from the sender, not just the one listener, and
-		// the sender loop stops at its next check.
-		outputDataSender.setSectionListener(null);
+		// The sender shares this listener set; it is taken away from the sender only when no
+		// listener remains, and the sender loop then stops at its next check.
+		if (listeners.isEmpty()) {
+			outputDataSender.setSectionListener(null);
+		}
 	}
 	
 
