@@ -63,7 +63,10 @@ class OutputDataSender extends Thread {
 	 */
 	@Override
 	public void destroy() {
-		destroy = true;
+		synchronized (dataToSend) {
+			destroy = true;
+			dataToSend.notifyAll();
+		}
 	}
 	
 	@Override
@@ -75,13 +78,14 @@ class OutputDataSender extends Thread {
 		// an empty queue has returned.
 		while(!destroy && !destroy && listeners!=null) {
 			synchronized (dataToSend) {
-				while(dataToSend.isEmpty()) {
+				while(dataToSend.isEmpty() && !destroy) {
 					try {
 						dataToSend.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
 				}
+				if (dataToSend.isEmpty()) break;
 				Object[] o = dataToSend.poll();
 				data = (OutputData)o[0];
 				status = (Status)o[1];
