@@ -61,8 +61,8 @@ public class AcquiringSection extends OLSSection {
 	public String printMeans() {
 		String ret = "";
 		// Output order is all Y means, then all slopes, then all intercepts, each group in red,
-		// green, blue order. Each value is the running sum divided by the current count, so the
-		// text is valid before or after completion.
+		// green, blue order. Each value is the running sum divided by the current count, or the
+		// completed mean once computed, so the text is valid before or after completion.
 		ret = r_mean.actualYMean() + "\t" + g_mean.actualYMean() + "\t" + b_mean.actualYMean();
 		ret += "\t" + r_mean.actualSlopeMean() + "\t" + g_mean.actualSlopeMean() + "\t" + b_mean.actualSlopeMean();
 		ret += "\t" + r_mean.actualInterceptMean() + "\t" + g_mean.actualInterceptMean() + "\t" + b_mean.actualInterceptMean();
@@ -153,17 +153,16 @@ public class AcquiringSection extends OLSSection {
 		}
 		
 		public String actualYMean() {
-			// Divides the raw sum, so after computeMean has run this prints the mean divided by
-			// the count a second time.
-			return (mean_xy.getY() / (double)getCounter()) + "";
+			// Divides the raw sum only while computeMean has not yet averaged it.
+			return (computed ? mean_xy.getY() : mean_xy.getY() / (double)getCounter()) + "";
 		}
 		
 		public String actualSlopeMean() {
-			return (mean_estimators.getSlope() / (double)getCounter()) + "";
+			return (computed ? mean_estimators.getSlope() : mean_estimators.getSlope() / (double)getCounter()) + "";
 		}
 		
 		public String actualInterceptMean() {
-			return (mean_estimators.getIntercept()/ (double)getCounter()) + "";
+			return (computed ? mean_estimators.getIntercept() : mean_estimators.getIntercept()/ (double)getCounter()) + "";
 		}
 	}		
 	
