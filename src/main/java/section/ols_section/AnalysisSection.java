@@ -190,9 +190,8 @@ public class AnalysisSection extends OLSSection {
 		if(maximum.getBlueMaximumPoints().getMaxColor() != null) {bc = maximum.getBlueMaximumPoints().getMaxColor().print() + "\t";}
 		if(maximum.getBlueMaximumPoints().getMaxSlope() != null) {bs = maximum.getBlueMaximumPoints().getMaxSlope().print() + "\t";}
 		if(maximum.getBlueMaximumPoints().getMaxIntercept() != null) {bi = maximum.getBlueMaximumPoints().getMaxIntercept().print();}
-		// Blocks the calling thread until the dialog is dismissed; the text is passed as the
-		// dialog title and the message is empty.
-		javax.swing.JOptionPane.showMessageDialog(null, "", rc + gc + bc + rs + gs + bs + ri + gi + bi, javax.swing.JOptionPane.ERROR_MESSAGE);		
+		// The assembled line is also written to standard output.
+		System.out.println(rc + gc + bc + rs + gs + bs + ri + gi + bi);
 		
 		
 		return rc + gc + bc + rs + gs + bs + ri + gi + bi;
