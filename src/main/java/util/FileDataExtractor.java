@@ -20,6 +20,9 @@ public abstract class FileDataExtractor {
 	    String strRead;
 	    int rowCounter=0;
 	    while ((strRead = readbuffer.readLine()) != null) {
+	    	if (strRead.isEmpty()) {
+	    		continue;
+	    	}
 	    	// lines starting with '#' hold the tab-separated field names
 	    	if (strRead.charAt(0) == '#') {
 	    		// Every '#' in the line is removed, not only the leading one; a later header line
