@@ -44,9 +44,13 @@ public class Timeout implements Runnable {
 	public void run() {
 		try {
 			Thread.sleep(millis);
-			// The set is iterated outside the lock, so adding or removing a listener while expiry
-			// is notifying can throw ConcurrentModificationException.
-			for (TimeoutListener listener : listeners) {
+			// A copy of the set is taken under the lock and iterated outside it, so adding or
+			// removing a listener while expiry is notifying does not disturb the iteration.
+			HashSet<TimeoutListener> snapshot;
+			synchronized (this) {
+				snapshot = new HashSet<>(listeners);
+			}
+			for (TimeoutListener listener : snapshot) {
 				listener.expiredTimeout(new TimeoutEvent(this));
 			}
 		} catch (InterruptedException e) {
