@@ -59,12 +59,12 @@ public class MailSender implements Runnable{
 	}
 
 	private void initMailSendOptions() {
-		// Throws NullPointerException if mail.properties lacks mail.alwaysSend or failed to load;
-		// any value other than always or confirm means NEVER.
-		if (properties.getProperty("mail.alwaysSend").equalsIgnoreCase("always")){
+		// A mail.properties that lacks mail.alwaysSend or failed to load, or any value other than
+		// always or confirm, means NEVER.
+		if ("always".equalsIgnoreCase(properties.getProperty("mail.alwaysSend"))){
 			mailSendOptions = EmailSendingOptions.AUTO;
 		}
-		else if (properties.getProperty("mail.alwaysSend").equalsIgnoreCase("confirm")){
+		else if ("confirm".equalsIgnoreCase(properties.getProperty("mail.alwaysSend"))){
 			mailSendOptions = EmailSendingOptions.ASK;
 		}
 		else{
