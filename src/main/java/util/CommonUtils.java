@@ -250,8 +250,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Example: "2017-11-12T14:34" gives "2017-11-12 14:34"; a string without T throws
-	 * ArrayIndexOutOfBoundsException, which is not caught.
+	 * Example: "2017-11-12T14:34" gives "2017-11-12 14:34"; a string without T gives "".
 	 */
 	public static String dateStringCleaner(String dateString) {
 		String result = "";
@@ -262,6 +261,8 @@ public class CommonUtils {
 			result = date + " " + time;
 		} catch (PatternSyntaxException pse) {
 			System.out.println("PatternSyntaxException: " + pse.getMessage());
+		} catch (ArrayIndexOutOfBoundsException aioobe) {
+			System.out.println("ArrayIndexOutOfBoundsException: " + aioobe.getMessage());
 		}
 		
 		return result;
