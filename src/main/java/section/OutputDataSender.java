@@ -76,7 +76,7 @@ class OutputDataSender extends Thread {
 		DAC dac;
 		// The loop ends when destroy is set or listeners become null, but only after the wait on
 		// an empty queue has returned.
-		while(!destroy && !destroy && listeners!=null) {
+		while(!destroy && listeners!=null) {
 			synchronized (dataToSend) {
 				while(dataToSend.isEmpty() && !destroy) {
 					try {
