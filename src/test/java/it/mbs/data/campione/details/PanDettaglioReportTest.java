@@ -30,7 +30,7 @@ import testsupport.Gui;
 import testsupport.TestDatabase;
 
 /**
- * Samples > Report (J12): the report dialog of a sample, as TabCampioni opens it, exports the ticked
+ * Samples > Report: the report dialog of a sample, as TabCampioni opens it, exports the ticked
  * analyses to PDF (Jasper template resources/reportMBS.jrxml) and to CSV under my_mbs.
  */
 class PanDettaglioReportTest {
