@@ -1,5 +1,6 @@
 package controller;
 
+import analyzer.IAnalysis;
 import analyzer.IController;
 
 import connection.Connection;
@@ -121,7 +122,7 @@ public abstract class AbstractController implements Controller, IController {
             if( analysis != null ){
                 try { if( analysis.getDescription().equalsIgnoreCase("running") ) {
                     analysis.setDescription( "stopped because of disconnection" );
-                    analysis.save( 4 );
+                    analysis.save( IAnalysis.UPDATE_ON_DISCONNECT );
                     // Builds "id @ station, " entries; the "@" is replaced by a translated label
                     // before showing the dialog.
                     analysisNumber += analysis.getIdAnalisi( ) + " @ " + s.getId() + ", ";

@@ -328,7 +328,7 @@ public class Analysis extends AbstractAnalisys implements Serializable {
 
 		switch(option){
 
-		case 1:
+		case SAVE_STARTING_CONFIGURATION:
 			// Set before the insert so the stored row starts with the "running" description.
 			setDescription("running");
 			// Option 1 sets id_analisi to the value the adapter returns; the other options keep it.
@@ -336,35 +336,35 @@ public class Analysis extends AbstractAnalisys implements Serializable {
 
 			break;
 
-		case 2:
+		case UPDATE_ON_ABORT:
 			AnalysisAdapter.updateOnAbort(this);
 			break;
 
-		case 3:
+		case UPDATE_ON_FINISH:
 			AnalysisAdapter.updateOnFinish(this);
 			break;
 
 
 
-		case 4:
+		case UPDATE_ON_DISCONNECT:
 
 			AnalysisAdapter.updateOnDisconnection(this);
 
 			break;
 
-		case 5:
+		case UPDATE_CFU:
 
 			AnalysisAdapter.updateOnCFUChanged(this);
 
 			break;
 
 
-		case 6:
+		case UPDATE_STATUS:
 
 			AnalysisAdapter.updateOnStatusChanged(this);
 			break;
 
-		case 7:
+		case UPDATE_STARTING_CONFIGURATION:
 
 			AnalysisAdapter.updateAnalysisOnStart(this);
 			break;

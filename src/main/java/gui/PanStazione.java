@@ -1,5 +1,6 @@
 package gui;
 
+import analyzer.IAnalysis;
 import analyzer.StationStatusConstants;
 
 import commons.CalculateCFUUtil;
@@ -925,9 +926,9 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 					lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.28"));
 				} else {
 					// Any non-qualitative result that reaches case 5 is given a description and
-					// saved with 3, even if it has been saved before.
+					// saved as finished, even if it has been saved before.
 					getStation().getAnalysis().setDescription(LangTranslator.getString("MBS.gui.msg.128"));
-					getStation().getAnalysis().save(3);
+					getStation().getAnalysis().save(IAnalysis.UPDATE_ON_FINISH);
 					lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.27"));
 				}
 				lbl_led.setLooping(true);

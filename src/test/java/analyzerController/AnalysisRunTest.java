@@ -20,6 +20,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import analyzer.StationStatusConstants;
 import condition.Condition;
 import controller.MBSController;
 import controller.Station;
@@ -105,7 +106,7 @@ class AnalysisRunTest {
         for (int k = 0; !"finished".equals(analysis.getDescription()) && k < 40; k++, t += 10)
             reading(run, t, 500 + 20 * k, 1);
 
-        for (int i = 0; i < 100 && station.getStatus() == 2; i++)
+        for (int i = 0; i < 100 && station.getStatus() == StationStatusConstants.RUNNING; i++)
             Thread.sleep(20);
         assertNull(station.getAnalyzer(), "the run has not ended");
         assertTrue(t < 600, "ended at " + t);

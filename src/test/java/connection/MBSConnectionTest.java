@@ -20,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import connection.event.ConnectionEvent;
+import controller.Controller;
 import controller.MBSController;
 import controller.Station;
 import controller.com.ConnectionPort;
@@ -89,7 +90,7 @@ class MBSConnectionTest {
 		assertEquals("performed", events.poll(30, TimeUnit.SECONDS));
 		assertEquals("424242", connection.getPid());
 		assertEquals("424242", controller.getCanonicalName());
-		assertEquals(1, controller.getConnectionStatus());
+		assertEquals(Controller.CONNECTED, controller.getConnectionStatus());
 		assertEquals(connection, ResourceManager.getMBSConnection("424242"));
 		assertTrue(dialogs.contains(LangTranslator.getString("MBS.connection.msg.11")), dialogs.toString());
 
@@ -106,7 +107,7 @@ class MBSConnectionTest {
 
 		connection.close();
 		assertEquals("released", events.poll(5, TimeUnit.SECONDS));
-		assertEquals(0, controller.getConnectionStatus());
+		assertEquals(Controller.DISCONNECTED, controller.getConnectionStatus());
 		assertNull(ResourceManager.getMBSConnection("424242"));
 		assertTrue(uncaught.isEmpty(), uncaught.toString());
 	}
@@ -120,7 +121,7 @@ class MBSConnectionTest {
 		sleep(500);
 		assertTrue(uncaught.isEmpty(), uncaught.toString());
 		assertNull(connection.getDevice());
-		assertEquals(0, controller.getConnectionStatus());
+		assertEquals(Controller.DISCONNECTED, controller.getConnectionStatus());
 	}
 
 	private MBSConnection connect(MBSController controller, String port) {

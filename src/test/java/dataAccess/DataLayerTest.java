@@ -15,6 +15,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import analyzer.IAnalysis;
 import dataAccess.adapters.CampioneAdapter;
 import dataAccess.adapters.ClienteAdapter;
 import dataAccess.adapters.MatriceAdapter;
@@ -128,7 +129,7 @@ class DataLayerTest {
 
 		int id = first.getIdAnalisi();
 		first.setPath("my_mbs/l'analisi");
-		first.save(7);
+		first.save(IAnalysis.UPDATE_STARTING_CONFIGURATION);
 		assertEquals(id, first.getIdAnalisi());
 		assertEquals("campione dell'acqua", Gui.value("SELECT note_analisi FROM analisi WHERE id_analisi=?", id));
 		assertEquals("my_mbs/l'analisi", Gui.value("SELECT path_output FROM analisi WHERE id_analisi=?", id));
@@ -164,7 +165,7 @@ class DataLayerTest {
 		analysis.setId_classe(1);
 		analysis.setStartingTime(new Date());
 		analysis.setNote(note);
-		analysis.save(1);
+		analysis.save(IAnalysis.SAVE_STARTING_CONFIGURATION);
 		return analysis;
 	}
 

@@ -20,6 +20,7 @@ import org.junit.jupiter.api.Test;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import analyzer.IAnalysis;
 import datatypes.Analysis;
 import datatypes.Bacteria;
 import datatypes.Campione;
@@ -111,7 +112,7 @@ public class MailSenderTest {
 			analysis.setCampione(campione);
 			analysis.setDescription("finished");
 			analysis.setCriterio("Quantitativo");
-			analysis.save(3);
+			analysis.save(IAnalysis.UPDATE_ON_FINISH);
 
 			assertTrue(greenMail.waitForIncomingEmail(5000, 1));
 			MimeMessage message = greenMail.getReceivedMessages()[0];
@@ -125,7 +126,7 @@ public class MailSenderTest {
 			assertEquals(0, queuedMails());
 
 			// the station saves the finish a second time: no second mail
-			analysis.save(3);
+			analysis.save(IAnalysis.UPDATE_ON_FINISH);
 			Thread.sleep(500);
 			assertEquals(1, greenMail.getReceivedMessages().length);
 		} finally {
