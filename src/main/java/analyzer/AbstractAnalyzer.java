@@ -148,7 +148,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
         System.out.println("stop ricevuto dall'analyzer: " + str + " intero:" + intero);
         logger.info("stop ricevuto dall'analyzer su stazione" + stationId + ": " + str + " intero:" + intero);
         // While in calibration, the calibrator is closed out before the thread ends.
-        if ((last_section == 1) && (calibrationSection != null) && (calibrationSection.getLedCalibrator() != null) ) {
+        if ((last_section == CALIBRATION_TIME) && (calibrationSection != null) && (calibrationSection.getLedCalibrator() != null) ) {
         	calibrationSection.getLedCalibrator().fireCalibrationFinished();
         }
         if (blinker != null) {
@@ -317,13 +317,13 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
     		for (AnalizerListener listener : listeners)
     	         listener.analysisAborted(new EventObject(this), "Stopped caused by lid opened", 6); 
     	       
-	       last_section = 4;
+	       last_section = ANALYSIS_FINISHED;
            isAborted = true;
        } else {
     	   // Subclass work runs before listeners receive analysisFinished.
     	   release_analysis_procedure(msg, condition.check(status,511));
     	   for (AnalizerListener listener : listeners) listener.analysisFinished(new EventObject(this), status, condition); 
-           last_section = 4;
+           last_section = ANALYSIS_FINISHED;
            isAborted = false;
        }
        cfuCalculator.stop();

@@ -302,7 +302,7 @@ public class AnalyzerController implements AnalizerListener,IAnalyzerController,
 				message,(int)(rcv_time-startingTime));
 		
 		/*setting lid parameter*/
-		aim.setLidOpen(CommonUtils.getBitValueAt(message.getDataValue(8), this.station.getId()-1));
+		aim.setLidOpen(CommonUtils.getBitValueAt(message.getDataValue(IS_OPENED), this.station.getId()-1));
 		
 		/*stop on lid open*/
 		if (Boolean.TRUE.equals(condition.getLidOpen()) & aim.getLidOpen()) {
@@ -373,14 +373,14 @@ public class AnalyzerController implements AnalizerListener,IAnalyzerController,
 
 		// Data words used: 0 is the id, 1 to 3 are RGB, 4 to 6 are DAC, 7 is the temperature, 8 is
 		// the lid and 9 is the status.
-		aim.setRGB(message.getDataValue(1), message.getDataValue(2),
-				message.getDataValue(3));
-		aim.setDAC(message.getDataValue(4), message.getDataValue(5),
-				message.getDataValue(6));
-		aim.setId(message.getDataValue(0));
+		aim.setRGB(message.getDataValue(RED_OUT), message.getDataValue(GREEN_OUT),
+				message.getDataValue(BLUE_OUT));
+		aim.setDAC(message.getDataValue(RED_IN), message.getDataValue(GREEN_IN),
+				message.getDataValue(BLUE_IN));
+		aim.setId(message.getDataValue(STATION_ID));
 		
-		aim.setStatus((byte)message.getDataValue(9));
-		aim.setTemp(message.getDataValue(7));
+		aim.setStatus((byte)message.getDataValue(STATUS));
+		aim.setTemp(message.getDataValue(TEMP));
 		
 		return aim;
 	}

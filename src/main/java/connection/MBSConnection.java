@@ -67,7 +67,7 @@ public class MBSConnection implements Runnable, Connection {
 
 	private void instantiateDevice() {
 		// device type 0 is the serial device
-		if (this.port.getDeviceType() == 0)
+		if (this.port.getDeviceType() == CommunicationDevice.USB_DEVICE)
 			instantiateSerialDevice();
 		else
 			instantiateEthernetDevice();
@@ -224,7 +224,7 @@ public class MBSConnection implements Runnable, Connection {
 		
 		this.pid = pid;
 		ResourceManager.addMBSConnection(pid, this);
-		this.controller.setConnectionStatus(1, pid); // set the connection status online
+		this.controller.setConnectionStatus(Controller.CONNECTED, pid); // set the connection status online
 
 		// information message ...
 		JOptionPane.showMessageDialog(panConnection, LangTranslator.getString("MBS.connection.msg.1", port, pid),
@@ -298,7 +298,7 @@ public class MBSConnection implements Runnable, Connection {
 		}
 
 		if (controller != null) {
-			controller.setConnectionStatus(0, null); // set the connection status offline
+			controller.setConnectionStatus(Controller.DISCONNECTED, null); // set the connection status offline
 			controller = null;
 		}
 

@@ -255,7 +255,7 @@ public abstract class AbstractController implements Controller, IController {
         System.out.println("current device Status:" + currDeviceStatus);
         System.out.println("user performed status:" + userPerformedStatus);
         if( previousDeviceStatus != currDeviceStatus ) {
-            for (int i = 0; i < 8; i++) {
+            for (int i = 0; i < STATIONS_NUMBER; i++) {
                 boolean prevStat = CommonUtils.getBitValueAt(previousDeviceStatus, i);
                 boolean currStat = CommonUtils.getBitValueAt(currDeviceStatus, i);
                 if (prevStat && !currStat) {

@@ -34,7 +34,7 @@ public class MBSController extends AbstractController {
     public void commit(ReceivedMessage rcvMessage) {
         DataRcvMessage m = (DataRcvMessage) rcvMessage;
         // prendo la stazione a cui appartiene il messaggio
-        Station s = stations.get(m.getDataValue(0));
+        Station s = stations.get(m.getDataValue(DataRcvMessage.STATION_ID));
         s.consumeDataMessage(m);
     }
 

@@ -13,6 +13,7 @@ import connection.event.ConnectionLostEvent;
 import connection.event.ConnectionReleasedEvent;
 
 import controller.com.message.receive.DataRcvMessage;
+import controller.com.message.receive.ReceivedMessage;
 import controller.data.color.MRColorEncoder;
 import controller.event.AnalysisChangedEvent;
 import controller.event.AnalysisColorUpdateEvent;
@@ -93,11 +94,11 @@ public class Station implements AnalyzerControllerListener,
     	// Data bytes 1..3 are the r,g,b values and 4..6 the channel values; the colour event and
     	// the analyzer only run while an analyzer is attached.
     	if (analyzer != null){
-    		int r = message.getDataValue(1);
-    		int g = message.getDataValue(2);
-    		int b = message.getDataValue(3);
+    		int r = message.getDataValue(DataRcvMessage.RED_OUT);
+    		int g = message.getDataValue(DataRcvMessage.GREEN_OUT);
+    		int b = message.getDataValue(DataRcvMessage.BLUE_OUT);
     		int mr_color = MRColorEncoder.mrColorsToInteger(r,g,b);
-    		this.setAnalysisColor(mr_color, new int[]{message.getDataValue(4),message.getDataValue(5),message.getDataValue(6)});
+    		this.setAnalysisColor(mr_color, new int[]{message.getDataValue(DataRcvMessage.RED_IN),message.getDataValue(DataRcvMessage.GREEN_IN),message.getDataValue(DataRcvMessage.BLUE_IN)});
     		analyzer.setColor(r + "," + g + "," + b);
         	analyzer.analyzeData(message);
         	
@@ -132,7 +133,7 @@ public class Station implements AnalyzerControllerListener,
      */
     public void startPanStation(StartPanStationEvent e) {
     	//solo se la stazione non è già attiva
-    	if (status!=2){
+    	if (status!=RUNNING){
 			// A status of 2 means already running, so a second start is ignored.
 			logger.info("Start station event: " + id); 			
 			
@@ -142,13 +143,13 @@ public class Station implements AnalyzerControllerListener,
 			// value sends 0. getAnalysis() must not be null here.
 			switch (getAnalysis().getTemperature()) {
 			case 30:
-				t = 1;
+				t = ReceivedMessage.TEMPERATURE_30;
 				break;
 			case 37:
-				t = 2;
+				t = ReceivedMessage.TEMPERATURE_37;
 				break;
 			case 44:
-				t = 3;
+				t = ReceivedMessage.TEMPERATURE_44;
 				break;
 			default:
 				break;
@@ -158,7 +159,7 @@ public class Station implements AnalyzerControllerListener,
 			// last with the same temperature code.
 			this.getController().start(this.getId(), t);
 			
-			this.setStatus(2);
+			this.setStatus(RUNNING);
 			this.fireStationEvent(new AnalysisStartedEvent(this));
 			
 			startCheck = new StartCheck(this,t);
@@ -182,7 +183,7 @@ public class Station implements AnalyzerControllerListener,
 			// Firing AnalysisChangedEvent sets status to 7, and the next line then overwrites it
 			// with 1.
 			this.fireStationEvent(new AnalysisChangedEvent(this,this.analysis));
-			status=1;
+			status=READY;
 		}
 		catch (Exception ie) {
 			this.analysis = null;
@@ -201,13 +202,13 @@ public class Station implements AnalyzerControllerListener,
 		// otherwise the station stops with code 5 first.
 		if(stringa.contains("lid")){
 		for (StationListener s : listeners) {
-			s.analysisCompleted(new EventObject(this), 6);
+			s.analysisCompleted(new EventObject(this), LID_OPENED);
 		}
 		}
 		else{
 			this.stopStation(5,"analysis completed");
 			for (StationListener s : listeners) {
-				s.analysisCompleted(new EventObject(this), 5);
+				s.analysisCompleted(new EventObject(this), FINISHED);
 			}
     	}
 		
@@ -225,13 +226,13 @@ public class Station implements AnalyzerControllerListener,
 		// whatever the listeners saw.
 		stopStation(0, "connection lost");
 		fireStationEvent(new ConnectionLostEvent(this));
-		status=0;
+		status=DISCONNECTED;
 	}
 
 	public void connectionReleased() {
 		stopStation(0, "connection released by user");
 		fireStationEvent(new ConnectionReleasedEvent(this));
-		status=0;
+		status=DISCONNECTED;
 	}
 
 	/**Ack di ricezione pacchetto di start
@@ -262,18 +263,18 @@ public class Station implements AnalyzerControllerListener,
 			Iterator<StationListener> i = listeners.iterator();
 			// Notification status is 2 on start, 4 on stop, 7 on change or start-not-acked, and 0
 			// on connection loss or release.
-			status = 2;
+			status = RUNNING;
 			while (i.hasNext()) {
                 i.next().analysisStarted((AnalysisStartedEvent) e, status);
             }
 		} else if ((e instanceof AnalysisStoppedEvent)) {
 			Iterator<StationListener> i = listeners.iterator();
-			status = 4;
+			status = STOPPED;
 			while (i.hasNext()) {
                 i.next().analysisStopped((AnalysisStoppedEvent) e, status);
             }
 		} else if ((e instanceof AnalysisChangedEvent)) {
-			status = 7;
+			status = CONFIGURED;
 			Iterator<StationListener> i = listeners.iterator();
 			while (i.hasNext()) {
 				i.next().analysisChanged((AnalysisChangedEvent) e, status);
@@ -284,20 +285,20 @@ public class Station implements AnalyzerControllerListener,
 				i.next().ioActivity((IOActivityPerformedEvent) e);
 			}
 		} else if ((e instanceof ConnectionLostEvent)) {
-			status = 0;
+			status = DISCONNECTED;
 			Iterator<StationListener> i = listeners.iterator();
 			while (i.hasNext()) {
 				i.next().connectionLost(e,status);
 			}
 		} else if ((e instanceof ConnectionReleasedEvent)){
 			Iterator<StationListener> i = listeners.iterator();
-			status = 0;
+			status = DISCONNECTED;
 			while (i.hasNext()) {
                 i.next().connectionReleased(e,status);
             }
 		} else if ((e instanceof AnalysisStartNotAckedEvent)) {
 				Iterator<StationListener> i = listeners.iterator();
-				status = 7;
+				status = CONFIGURED;
 				while (i.hasNext()) {
 					i.next().analysisStartNotAcked(e,status);
 				}
@@ -324,14 +325,14 @@ public class Station implements AnalyzerControllerListener,
 			//mando i comandi di stop alle stazioni, gli informo che devono cessare
 			getController().stopStation(this.getId());			
 			//debbo arrestare lo scoring
-			if (getStatus() == 2) {
+			if (getStatus() == RUNNING) {
 				//e i listener dell'analyzer
 				this.getAnalyzer().stop(msg,code);
 				//imposto la condizione di stop nell'analysis
 				this.getAnalysis().setStopCondition(code);
 				// Status ends up 4, because the AnalysisStoppedEvent fired below overwrites this
 				// 5.
-				setStatus(5);
+				setStatus(FINISHED);
 				//salvo l'id della stazione nell'analysis
 				this.getAnalysis().setStationId(this.getId());
 				//e questi devono smettere di ascoltare
@@ -359,7 +360,7 @@ public class Station implements AnalyzerControllerListener,
 	public void stopDeviceOnly() {
 		//mando i comandi di stop alle stazioni, gli informo che devono cessare
 		getController().stopStation(this.getId());			
-		if (getStatus() == 2) {
+		if (getStatus() == RUNNING) {
 			//tolgo i listener
 			getAnalyzer().removeListener(Station.this);
 			//tolgo al station l'analyzer controller

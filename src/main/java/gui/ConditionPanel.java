@@ -752,7 +752,7 @@ public class ConditionPanel extends JPanel {
 		int value    = condition != null ? condition.getCondition() : 0;
 		// With no condition every group becomes "Non importa", matching the mask the constructor
 		// starts from.
-		int dontcares = condition != null ? condition.getDontCares() : 0xFFF;
+		int dontcares = condition != null ? condition.getDontCares() : DEFAULT_DONTCARES;
 		for (int i = 0; i < COUNT; i++) {
 			// Reads the same bit as the listener, (11 - i), so group 0 reflects the top bit of the
 			// 12-bit value.

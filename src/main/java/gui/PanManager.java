@@ -1,5 +1,6 @@
 package gui;
 
+import controller.Controller;
 import controller.ControllerConnectionListener;
 import controller.ControllerListener;
 import controller.MBSController;
@@ -192,7 +193,7 @@ public class PanManager extends JPanel implements ControllerListener, Controller
 							JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}
-		if(mbsController.getConnectionStatus() == 1) {
+		if(mbsController.getConnectionStatus() == Controller.CONNECTED) {
 			ResourceManager.getMBSConnection(mbsController.getCanonicalName()).close();
 		}
 		return true;
@@ -245,7 +246,7 @@ public class PanManager extends JPanel implements ControllerListener, Controller
 	 */
 	@Override
 	public void controllerConnectionStatusChanged(int status, String pid) {
-		if(status == 0) {
+		if(status == Controller.DISCONNECTED) {
 			// The controller has already dropped its name; the panel still shows the pid.
 			appendLogString("connection=disconnected", LangTranslator.getString("MBS.logger.label.1",
 					new Object[]{panDispositivo.getName()}));

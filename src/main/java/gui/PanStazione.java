@@ -513,7 +513,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 		Analysis analysis = getStation().getAnalysis();
 		AnalysisAdapter.updateAnalysisOnReset(analysis);
 		getStation().removeAnalysis();
-		button_status(8);
+		button_status(RESET);
 		p_tube.changeTappoColor(0);
 		label.setText("CFU <");
 	}
@@ -523,11 +523,11 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 		panConfigurazione.addListener(this);
 		if (station.getAnalysis() != null) {
 			panConfigurazione.setAnalysis(station.getAnalysis());
-			// Statuses 2, 4 and 5 open the configuration read-only. Reset is offered in every
-			// status except 2.
-			panConfigurazione.setReadOnly(station.getStatus() == 2 || station.getStatus() == 5 || station.getStatus() == 4);
+			// RUNNING, FINISHED and STOPPED open the configuration read-only. Reset is offered in
+			// every status except RUNNING.
+			panConfigurazione.setReadOnly(station.getStatus() == RUNNING || station.getStatus() == FINISHED || station.getStatus() == STOPPED);
 			panConfigurazione.getBtnCancel().setText(LangTranslator.getString("MBS.button.label.5"));
-			panConfigurazione.showButtonReset(station.getStatus() != 2);
+			panConfigurazione.showButtonReset(station.getStatus() != RUNNING);
 		} else {
 			// With no current analysis, the last serialized setup in persistence/ana.tmp is
 			// preloaded. It is used only if its matrice still exists and its campione still
@@ -783,9 +783,9 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 
 	@Override
 	public void analysisCompleted(EventObject eventObject, int status) {
-		// Status 6 clears analysisCompleted. Any other status sets it, and button_status then
-		// takes the completed layout (case 5) for statuses 3, 4 and 6.
-		if (status == 6) {
+		// LID_OPENED clears analysisCompleted. Any other status sets it, and button_status then
+		// takes the completed layout (FINISHED) for ABORTED, STOPPED and LID_OPENED.
+		if (status == LID_OPENED) {
 			analysisCompleted = false;
 
 			panManager.appendLogString("station_" + getStation().getId() + "_status=stop", LangTranslator.getString("MBS.gui.msg.27", new Object[] { station.getId() }));
@@ -812,14 +812,14 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 	}
 
 	/**
-	 * Maps a station status code to the visible and enabled state of every control. Cases 3, 4, 6
-	 * and 8 may recurse into case 5 or case 1. Case 5 also saves the analysis when the result is
-	 * not qualitative. Reset enablement always goes through disableReset or enableReset so the
+	 * Maps a station status code to the visible and enabled state of every control. ABORTED,
+	 * STOPPED, LID_OPENED and RESET may recurse into FINISHED or READY. FINISHED also saves the
+	 * analysis when the result is not qualitative. Reset enablement always goes through disableReset or enableReset so the
 	 * manager's reset-all state stays in step.
 	 */
 	private void button_status(int status) {
 		switch (status) {
-			case 0:
+			case DISCONNECTED:
 				mnuFolder.setVisible(false);
 				mnuSheet.setVisible(false);
 				btn_config.setText(LangTranslator.getString("MBS.button.label.36"));
@@ -840,7 +840,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.19"));
 				p_tube.reset();
 				break;
-			case 1:
+			case READY:
 				analysisCompleted = false;
 				mnuFolder.setVisible(false);
 				mnuSheet.setVisible(false);
@@ -861,7 +861,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.18"));
 				p_tube.reset();
 				break;
-			case 2:
+			case RUNNING:
 				mnuFolder.setVisible(true);
 				mnuSheet.setVisible(true);
 				lbl_led.setLooping(false);
@@ -880,14 +880,14 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.21"));
 				p_tube.reset();
 				break;
-			case 3:
-			case 4:
-			case 6:
+			case ABORTED:
+			case STOPPED:
+			case LID_OPENED:
 				// A completed or qualitative analysis gets the finished layout. Otherwise it is
 				// shown as stopped, with reset offered. This reads the station's analysis, so that
 				// analysis must not be null for these codes.
 				if (analysisCompleted || getStation().getAnalysis().isResultQualitative()) {
-					button_status(5);
+					button_status(FINISHED);
 				} else {
 					mnuFolder.setVisible(true);
 					mnuSheet.setVisible(true);
@@ -907,7 +907,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 					lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.29"));
 				}
 				break;
-			case 5:
+			case FINISHED:
 				mnuFolder.setVisible(true);
 				mnuSheet.setVisible(true);
 				btn_config.setEnabled(true);
@@ -925,7 +925,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				if (getStation().getAnalysis().isResultQualitative()) {
 					lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.28"));
 				} else {
-					// Any non-qualitative result that reaches case 5 is given a description and
+					// Any non-qualitative result that reaches FINISHED is given a description and
 					// saved as finished, even if it has been saved before.
 					getStation().getAnalysis().setDescription(LangTranslator.getString("MBS.gui.msg.128"));
 					getStation().getAnalysis().save(IAnalysis.UPDATE_ON_FINISH);
@@ -933,7 +933,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				}
 				lbl_led.setLooping(true);
 				break;
-			case 7:
+			case CONFIGURED:
 				mnuFolder.setVisible(false);
 				mnuSheet.setVisible(false);
 				lbl_led.setLooping(false);
@@ -953,10 +953,10 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				lbl_stato.setText(LangTranslator.getString("MBS.gui.msg.20"));
 				p_tube.reset();
 				break;
-			case 8:
-				// Clears the flag first, so a later status 3, 4 or 6 is not treated as completed.
+			case RESET:
+				// Clears the flag first, so a later ABORTED, STOPPED or LID_OPENED is not treated as completed.
 				analysisCompleted = false;
-				button_status(1);
+				button_status(READY);
 		}
 	}
 

@@ -175,7 +175,7 @@ public class FormDatePicker extends JTextPane {
 		pickBegin.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// Only a commit updates the range; a cancelled pick leaves the dates as they were.
-				if ("datePickerCommit".equals(e.getActionCommand())) {
+				if (JXDatePicker.COMMIT_KEY.equals(e.getActionCommand())) {
 					setStartDate(pickBegin.getDate());
 				}
 			}
@@ -183,7 +183,7 @@ public class FormDatePicker extends JTextPane {
 
 		pickEnd.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if ("datePickerCommit".equals(e.getActionCommand())) {
+				if (JXDatePicker.COMMIT_KEY.equals(e.getActionCommand())) {
 					setEndDate(pickEnd.getDate());
 				}
 			}

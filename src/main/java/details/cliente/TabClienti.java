@@ -183,10 +183,9 @@ public class TabClienti extends AbstractTab implements PanClienteListener{
 
 		try {
 			int key = JOptionPane.showConfirmDialog(this, LangTranslator.getString("MBS.confirm.label.19",
-					new Object[] {(String)LangTranslator.getString("MBS.tab.label.22"), id }), 
+					new Object[] {LangTranslator.getString("MBS.tab.label.22"), id }), 
 					LangTranslator.getString("MBS.campione.msg.19"), JOptionPane.YES_NO_OPTION);
-			// OK_OPTION has the same value as YES_OPTION, so Yes deletes.
-			if (key == JOptionPane.OK_OPTION) {
+			if (key == JOptionPane.YES_OPTION) {
 				// The cast requires an Integer id; any other type fails here and falls into the
 				// generic error message below.
 				ClienteAdapter.deleteCliente((Integer) id);

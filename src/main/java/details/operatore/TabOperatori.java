@@ -207,7 +207,7 @@ public class TabOperatori extends AbstractTab implements AbstractPanelListener
 		try
 		{
 			//show the right table names
-			if (JOptionPane.showConfirmDialog(this, LangTranslator.getString("MBS.confirm.label.19",new Object[]{LangTranslator.getString("MBS.tab.label.11"),object.toString()}), LangTranslator.getString("MBS.campione.msg.19"), JOptionPane.YES_NO_OPTION) == 0)
+			if (JOptionPane.showConfirmDialog(this, LangTranslator.getString("MBS.confirm.label.19",new Object[]{LangTranslator.getString("MBS.tab.label.11"),object.toString()}), LangTranslator.getString("MBS.campione.msg.19"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 			{
 				// Assumes the id column holds Integer values; any other type throws, which ends up
 				// in the generic error message.

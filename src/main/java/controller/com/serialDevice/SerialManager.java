@@ -2,6 +2,7 @@ package controller.com.serialDevice;
 
 import connection.Connection;
 
+import controller.Controller;
 import controller.com.CommunicationDevice;
 import controller.com.message.Message;
 import controller.com.message.send.InitializeMessage;
@@ -361,7 +362,7 @@ public class SerialManager implements CommunicationDevice {
 				writer.transfer(new ResetMessage(),true);
 				// Stations are numbered 1 to 8, so stop commands go to ids 1 through 8 after the
 				// reset.
-				for(int i=0;i<8;i++){
+				for(int i=0;i<Controller.STATIONS_NUMBER;i++){
 					writer.transfer(new StopMessage(i+1,null),true);
 				}
 				// Enabled before the status request so its reply is handled as active

@@ -1,5 +1,6 @@
 package it.mbs.main;
 
+import controller.Controller;
 import controller.MBSController;
 
 import gui.PanManager;
@@ -49,7 +50,7 @@ public class InnerTabPanel extends JPanel
 	{
 		MBSController controller = new MBSController();
 		controller.addSentMessageListener(ResourceManager.getRoutingBuffer());
-		PanManager pm = new PanManager(8);
+		PanManager pm = new PanManager(Controller.STATIONS_NUMBER);
 		pm.setMBSController(controller);				
 		return pm;
 	}

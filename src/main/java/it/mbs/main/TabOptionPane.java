@@ -1,7 +1,9 @@
 package it.mbs.main;
 
+import controller.Controller;
 import controller.ControllerConnectionListener;
 import controller.ControllerStatusListener;
+import controller.com.CommunicationDevice;
 
 import gui.PanManager;
 
@@ -168,15 +170,14 @@ public class TabOptionPane extends JPanel implements ControllerConnectionListene
 			int portType = ResourceManager.getMBSConnection(pid).getPort()
 					.getDeviceType();
 
-			// status 1: connesso; portType 1: ethernet, 0: seriale/USB
-			if (status == 1
-					&& portType == 1) {
+			if (status == Controller.CONNECTED
+					&& portType == CommunicationDevice.ETH_DEVICE) {
 
 				lblConnectionStatus.setIcon(new ImageIcon(
 						ResourceManager.IMG_ETHERNET));
 
-			} else if (status == 1
-					&& portType == 0) {
+			} else if (status == Controller.CONNECTED
+					&& portType == CommunicationDevice.USB_DEVICE) {
 
 				lblConnectionStatus.setIcon(new ImageIcon(
 						ResourceManager.IMG_USB));

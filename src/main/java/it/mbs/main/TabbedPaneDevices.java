@@ -1,5 +1,6 @@
 package it.mbs.main;
 
+import controller.Controller;
 import controller.MBSController;
 
 import gui.PanManager;
@@ -117,7 +118,7 @@ public class TabbedPaneDevices extends JPanel implements ActionListener {
 		final TabOptionPane top = new TabOptionPane();
 
 		// Nuovo tab con pannello master disconnesso
-		PanManager pm = new PanManager(8) {
+		PanManager pm = new PanManager(Controller.STATIONS_NUMBER) {
 
 			private static final long serialVersionUID = 1L;
 

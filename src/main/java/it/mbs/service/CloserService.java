@@ -29,7 +29,7 @@ public class CloserService {
         // Yes exits the process; No hides to the tray; Cancel or closing the dialog leaves
         // everything unchanged.
         switch (JOptionPane.showConfirmDialog(frame, LangTranslator.getString("MBS.util.msg.3"), LangTranslator.getString("MBS.util.msg.4"), JOptionPane.YES_NO_CANCEL_OPTION)) {
-            case JOptionPane.OK_OPTION:
+            case JOptionPane.YES_OPTION:
                 ResourceManager.removeTrayIcon();
                 System.exit(0);
                 break;

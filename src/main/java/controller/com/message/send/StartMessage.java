@@ -2,6 +2,7 @@ package controller.com.message.send;
 
 import controller.Controller;
 import controller.com.message.Message;
+import controller.com.message.receive.ReceivedMessage;
 
 public class StartMessage extends Message implements SentMessage {
 
@@ -9,13 +10,13 @@ public class StartMessage extends Message implements SentMessage {
 		// Only 30, 37 and 44 are mapped to codes 1 to 3; any other value is sent unchanged.
 		switch (temp) {
 		case 30:
-			temp = 1;
+			temp = ReceivedMessage.TEMPERATURE_30;
 			break;
 		case 37:
-			temp = 2;
+			temp = ReceivedMessage.TEMPERATURE_37;
 			break;
 		case 44:
-			temp = 3;
+			temp = ReceivedMessage.TEMPERATURE_44;
 			break;
 		}
 		// With id 2, temp 37, derivative 0 the command is "Z2t20".

@@ -86,8 +86,8 @@ public abstract class AbstractReceivedMessageBuilder implements Runnable, Tranfe
 	
 	public void start() {
 		blinker = new Thread(this,"MessageBuilder");
-		// Priority 10 is Thread.MAX_PRIORITY, so reading keeps up with incoming serial data.
-		blinker.setPriority(10);
+		// The highest priority, so reading keeps up with incoming serial data.
+		blinker.setPriority(Thread.MAX_PRIORITY);
 		blinker.start();
 	}
 

@@ -46,7 +46,7 @@ public class CharAnalyzer implements TranferByteConstants{
     private void checkForPattern (){
         char first= buffer[(soh_index+1)%64];
         // oldest char is an encoded TAB or ESC: a message may be complete
-        if (first=='\u00f9' || first=='\u00e0') {
+        if (first==ENC_TAB || first==ENC_ESC) {
             fireCharAnalyzerEvent(new EventObject(this));
         }
     }
@@ -116,18 +116,18 @@ public class CharAnalyzer implements TranferByteConstants{
     public static char byteToCharEncoding (byte b) {
 
         switch (b) {
-            case 13:
-                return '\u00e8';
-            case 0:
-                return '\u00f2';
-            case 1:
-                return '\u00a7';
-            case 10:
-                return '\u00ec';
-            case 9:
-                return '\u00f9';
-            case 27:
-                return '\u00e0';
+            case CR:
+                return ENC_CR;
+            case NULL:
+                return ENC_NULL;
+            case SOH:
+                return ENC_SOH;
+            case LF:
+                return ENC_LF;
+            case TAB:
+                return ENC_TAB;
+            case ESC:
+                return ENC_ESC;
             default:
                 return (char) b;
         }
