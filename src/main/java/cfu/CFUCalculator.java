@@ -46,7 +46,7 @@ public class CFUCalculator implements Runnable {
 
 	public void setDeltaTime(int deltaTime) {
 		try {
-			delta.put(new Integer(deltaTime));
+			delta.put(deltaTime);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

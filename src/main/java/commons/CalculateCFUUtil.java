@@ -66,7 +66,7 @@ public class CalculateCFUUtil {
 		double hours = 0;
 		// Dividing by 3600.0 keeps fractions of an hour: delta 5400 gives 1.5 h, and with
 		// logIntercept 6 and slope 2 the result is 10^(6-3) = 1000.
-		hours = (double)(delta/3600.0);
+		hours = delta/3600.0;
 		return Math.pow(10, (logIntercept - slope*hours));
 	}
 	
@@ -232,7 +232,7 @@ public class CalculateCFUUtil {
 		String criterio = "Qualitativo  - CFU < 10,00E-1";
 		
 		//taglio massimo permesso perché il criterio sia soddisfacibile
-		Double cfuMax = (double) 0.50;
+		Double cfuMax = 0.50;
 
 		HashSet<String> codici = new HashSet<String>();
 		codici.add("S1-MOSTRA 5");

@@ -43,7 +43,7 @@ class MyCellRenderer extends JPanel implements TableCellRenderer {
 		// An aliased value shows its translation, any other its toString, and a null value without
 		// an alias shows as empty text.
 		if(aliases.containsKey(value)){
-			label.setText(aliases.get(value).toString());
+			label.setText(aliases.get(value));
 		} else {
 			label.setText(value == null ? "" : value.toString());
 		}

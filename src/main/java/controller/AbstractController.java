@@ -191,7 +191,7 @@ public abstract class AbstractController implements Controller, IController {
      * Falls back to the pid itself when no alias is configured.
      */
     public synchronized void setCanonicalName(String pid) {
-        String alias = (String) ResourceManager.getAliasesMap().get(pid);
+        String alias = ResourceManager.getAliasesMap().get(pid);
         this.canonicalName = pid;
         setAliasName(alias != null ? alias : pid);
     }
@@ -363,7 +363,7 @@ public abstract class AbstractController implements Controller, IController {
     }
 
     public void aliasChanged(Connection connection) {
-        String alias = (String) ResourceManager.getAliasesMap().get(connection.getPid());
+        String alias = ResourceManager.getAliasesMap().get(connection.getPid());
         // Unlike setCanonicalName, no fallback to the pid: a missing alias sets null.
         setAliasName(alias);
     }

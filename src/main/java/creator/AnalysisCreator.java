@@ -62,8 +62,8 @@ public class AnalysisCreator extends AbstractTab{
 		 
 		columDataTypes = new HashMap<>();
 		
-	    columDataTypes.put( (Integer) rs.getFields().get( "data_inserimento"), Date.class);
-	    columDataTypes.put( (Integer) rs.getFields().get( "attiva"), Boolean.class);
+	    columDataTypes.put( rs.getFields().get( "data_inserimento"), Date.class);
+	    columDataTypes.put( rs.getFields().get( "attiva"), Boolean.class);
 	    
 	    	// The table model must exist before the renderers are set, because getColumn reads the
 	    	// column model built here.
@@ -72,8 +72,8 @@ public class AnalysisCreator extends AbstractTab{
 	      DateRenderer dateRenderer = new DateRenderer();
 	      BooleanRenderer booleanRenderer = new BooleanRenderer();
 	      
-	      table.getColumnModel().getColumn( (Integer) rs.getFields().get( "data_inserimento")).setCellRenderer( dateRenderer);
-	      table.getColumnModel().getColumn( (Integer) rs.getFields().get( "attiva")).setCellRenderer( booleanRenderer);
+	      table.getColumnModel().getColumn( rs.getFields().get( "data_inserimento")).setCellRenderer( dateRenderer);
+	      table.getColumnModel().getColumn( rs.getFields().get( "attiva")).setCellRenderer( booleanRenderer);
 		
 	}
 

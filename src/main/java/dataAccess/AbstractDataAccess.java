@@ -326,7 +326,7 @@ public abstract class AbstractDataAccess implements Runnable {
             if (map.get(key) instanceof Boolean) {
                 return new StringBuilder("'").append((((Boolean)map.get(key)) ? 1 : 0)).append("'").toString();
             }
-            return new StringBuilder().append(map.get(key).toString()).toString();
+            return map.get(key).toString();
         }
         return "NULL";
     }

@@ -144,8 +144,7 @@ public class AnalysisCreatorDataAccess {
         // Rows 1 to 111 of matrice_bck are read one at a time, and each becomes an UPDATE
         // statement for the same id.
         for(int i=1; i<112; i++){
-            int id=i;
-            String sql="SELECT * FROM matrice_bck WHERE id_matrice="+id;
+            String sql="SELECT * FROM matrice_bck WHERE id_matrice="+i;
             HashMap<String, String> values=DataAccess.selectSingleRecord(sql);
             Matrice conf=new Matrice();
             DataMatrix matrix=new DataMatrix();

@@ -409,7 +409,7 @@ public class DataAccess {
 			 RowSet queryResult = getRowSet(sql, idCampione);
 		
 			 for(int i=0; i<queryResult.getRecords().size(); i++){
-				 ArrayList r = (ArrayList) queryResult.getRecords().get(i);
+				 ArrayList r = queryResult.getRecords().get(i);
 				 HashMap<String, Integer> f = queryResult.getFields();
 				 String lab = r.get(f.get("id_analisi")).toString() + "-" + r.get(f.get("sorgente")) + " " + r.get(f.get("data_inizio")) + " " + r.get(f.get("nome")) + " " + r.get(f.get("codice"));
 				 result.put(i, lab);
@@ -428,7 +428,7 @@ public class DataAccess {
 		RowSet queryResult = getRowSet(sql, idCampione);
 
 		for(int i=0; i<queryResult.getRecords().size(); i++){
-			ArrayList r = (ArrayList) queryResult.getRecords().get(i);
+			ArrayList r = queryResult.getRecords().get(i);
 			HashMap<String, Integer> f = queryResult.getFields();
 			String lab = r.get(f.get("id_analisi")).toString() + "-" + r.get(f.get("sorgente")) + " " + r.get(f.get("data_inizio")) + " " + r.get(f.get("nome")) + " " + r.get(f.get("codice"));
 			result.put(i, lab);
@@ -551,7 +551,7 @@ public class DataAccess {
 			tipo = " WHERE tipo='"+escapeQuotes(tipo)+"'";
 		}
 		else
-			tipo = new String("");
+			tipo = "";
 		
 		String sql = "SELECT * FROM cliente "+tipo+" ORDER BY denominazione, cognome, nome";
 		return getRowSet(sql);
@@ -735,8 +735,7 @@ public class DataAccess {
 				"	"+extract(valuesDB, "id_procedura_campionamento")+",							" + 
 				"	"+extract(valuesDB, "id_cliente")+",							" + 
 				"	"+extract(valuesDB, "categoria")+");				";
-		Integer idCampioneAdded  = (Integer) insertUpdate(sql, "SELECT id_campione FROM campione ORDER BY id_campione DESC LIMIT 1");	
-		return idCampioneAdded;
+		return (Integer) insertUpdate(sql, "SELECT id_campione FROM campione ORDER BY id_campione DESC LIMIT 1");
 	}
 
 	public static void deleteCampione(Integer id) throws SQLException{		
@@ -916,7 +915,7 @@ public class DataAccess {
 				+ " AND matrice_x.id_bacterium=" + id_bacterium;
 
 		RowSet rs = getRowSet(sql);
-		ArrayList r = (ArrayList) rs.getRecords().get(0);
+		ArrayList r = rs.getRecords().get(0);
 		HashMap<String, Integer> f = rs.getFields();
 		values.put("id_matrice", r.get(f.get("id_matrice")));
 		values.put("id_bacterium", r.get(f.get("id_bacterium")));
@@ -1085,7 +1084,7 @@ public class DataAccess {
 				+ id_matrice;
 
 		RowSet rs = getRowSet(sql);
-		ArrayList r = (ArrayList) rs.getRecords().get(0);
+		ArrayList r = rs.getRecords().get(0);
 		HashMap<String, Integer> f = rs.getFields();
 		values.put("id_matrice", r.get(f.get("id_matrice")));
 		values.put("id_bacterium", r.get(f.get("id_bacterium")));

@@ -59,7 +59,7 @@ public class RowSet {
 		// chosen for each column.
 		for(int i=0; i < rs.getMetaData().getColumnCount(); i++){
 			String key = rs.getMetaData().getColumnName(i+1);
-			String new_key = new String(key);
+			String new_key = key;
 			int j = 0;
 			// duplicate column names get a numeric suffix
 			do{
@@ -212,8 +212,7 @@ public class RowSet {
 	}
 	
 	public void addToStringFields(String field) {
-		String s = new String(field);
-		this.fieldsToString.add(s);
+		this.fieldsToString.add(field);
 		
 	}
 	

@@ -122,7 +122,7 @@ public class AnimatedGif extends JLabel implements Runnable {
 		frames = new ArrayList<BufferedImage>();
 		// Takes the first reader registered for the "GIF" suffix. next() throws
 		// NoSuchElementException if there is none.
-		ImageReader reader = (ImageReader) ImageIO.getImageReadersBySuffix(
+		ImageReader reader = ImageIO.getImageReadersBySuffix(
 				"GIF").next();
 		ImageInputStream in = ImageIO.createImageInputStream(gif);
 		reader.setInput(in);
@@ -148,7 +148,7 @@ public class AnimatedGif extends JLabel implements Runnable {
 	 */
 	public void readFrames(InputStream gif) throws IOException{
 		frames = new ArrayList<BufferedImage>();
-		ImageReader reader = (ImageReader) ImageIO.getImageReadersBySuffix(
+		ImageReader reader = ImageIO.getImageReadersBySuffix(
 				"GIF").next();
 		ImageInputStream in = ImageIO.createImageInputStream(gif);
 		reader.setInput(in);

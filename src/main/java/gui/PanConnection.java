@@ -273,7 +273,7 @@ public class PanConnection extends JDialog implements ActionListener, ResourceMa
 		}
 		// The prompt string goes at index 0 and is not a ConnectionPort. Pressing connect while it
 		// is selected does nothing, because actionPerformed only acts on ConnectionPort items.
-		comboBox.insertItemAt(new String(LangTranslator.getString("MBS.connection.msg.21")), 0);
+		comboBox.insertItemAt(LangTranslator.getString("MBS.connection.msg.21"), 0);
 	}
 
 	/**

@@ -548,7 +548,7 @@ public class PanDispositivo extends JPanel implements ActionListener{
 		
 		lbl_name.setText(pid);
 		// An unknown pid gives the label whatever the aliases map returns for it, not "N.D.".
-		lblAliasName.setText((String) ResourceManager.getAliasesMap().get(pid));
+		lblAliasName.setText(ResourceManager.getAliasesMap().get(pid));
 		lblInterfacciaDiConnessione.setText(port.toString());
 		// Device type 0 selects one status message and any other value the second one.
 		if (port.getDeviceType() == 0) lblStato.setText(LangTranslator.getString("MBS.connection.msg.22"));

@@ -4,7 +4,6 @@ import controller.Controller;
 import controller.ControllerConnectionListener;
 import controller.ControllerListener;
 import controller.MBSController;
-import controller.Station;
 import controller.com.ConnectionPort;
 
 import gui.event.PanManagerListener;
@@ -127,7 +126,7 @@ public class PanManager extends JPanel implements ControllerListener, Controller
 	/**
 	 * Wires each station panel to the controller station with the same key and registers the panel
 	 * as that station's listener. Every key 1..objects_count must exist in getStations(), or the
-	 * cast/addStationListener call fails.
+	 * addStationListener call fails.
 	 */
 	public void setMBSController(MBSController mbsController) {
 		
@@ -138,8 +137,8 @@ public class PanManager extends JPanel implements ControllerListener, Controller
 
 		for(Integer integer : mapPanStazione.keySet()) {
 			int key = integer;
-			mapPanStazione.get(key).setStation((Station) this.mbsController.getStations().get(key));
-			((Station) this.mbsController.getStations().get(key)).addStationListener(mapPanStazione.get(key));
+			mapPanStazione.get(key).setStation(this.mbsController.getStations().get(key));
+			this.mbsController.getStations().get(key).addStationListener(mapPanStazione.get(key));
 		}		
 	}
 	

@@ -626,8 +626,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 
 			if (result.contains(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""))) {
 				label.setText(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""));
-				String val = result;
-				val = val.replace(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""), "");
+				String val = result.replace(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""), "");
 				lbl_cfu_value.setText(val.trim());
 			} else if (result.contains(" ")) {
 				// Only parts[0] and parts[1] are used, so any tokens after the second are dropped.
@@ -656,8 +655,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 
 			if (result.contains(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""))) {
 				label.setText(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""));
-				String val = result;
-				val = val.replace(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""), "");
+				String val = result.replace(LangTranslator.getString("MBS.rep.cond.1").replace(" null null", ""), "");
 				lbl_cfu_value.setText(val.trim());
 			} else if (result.contains(" ")) {
 				String[] parts = result.split("\\s");
@@ -978,9 +976,7 @@ public class PanStazione extends JPanel implements ActionListener, StationListen
 				// is caught.
 				String key = analysis.getMatrice().getReferenceBacteria().getCodice() + " - " + analysis.getMatrice().getReferenceBacteria().getDenominazione();
 				if (colorSet.containsKey(key)) {
-					String string = colorSet.get(key);
-					int parseInt = Integer.parseInt(string);
-					p_tube.changeTappoColor(parseInt);
+					p_tube.changeTappoColor(Integer.parseInt(colorSet.get(key)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -126,7 +126,7 @@ public class Email implements Serializable{
 		documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		documentBuilderFactory.setExpandEntityReferences(false);
 		DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-		Document document = (Document) documentBuilder.parse(file);
+		Document document = documentBuilder.parse(file);
 		// With no "cliente" element, item(0) gives null and the next line throws a
 		// NullPointerException; a missing attribute fails the same way.
 		Node node = document.getElementsByTagName("cliente").item(0);

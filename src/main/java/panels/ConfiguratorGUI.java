@@ -462,7 +462,7 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 		// A null id is the only signal for insert; any non-null id, including zero, goes to
 		// update.
 		if (id == null) insert();
-		else update((int)id);
+		else update(id);
 	}
 	
 	/**

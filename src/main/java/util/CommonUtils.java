@@ -38,12 +38,12 @@ public class CommonUtils {
 	public static byte setBitOn(byte value, int position)
 	{
 	    // Example: setBitOn(0b0001, 2) gives 0b0101.
-	    return (byte) (value |= (1 << position));
+	    return (value |= (1 << position));
 	}
 	 
 	public static byte setBitOff(byte value, int position)
 	{
-	    return (byte) (value &= ~(1 << position));     // Inverts the Bit and uses an AND Operation
+	    return (value &= ~(1 << position));     // Inverts the Bit and uses an AND Operation
 	}
 	 
     /**

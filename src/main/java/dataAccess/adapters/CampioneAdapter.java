@@ -60,7 +60,7 @@ public class CampioneAdapter {
         
         MBSHttpService service = MBSHttpServiceSingleton.getInstance();
         
-        RowSet.Row c = (RowSet.Row) rs.getRecords().get(0);
+        RowSet.Row c = rs.getRecords().get(0);
         
         List<Reader> readers = ReaderAdapter.getReaders();
         // Se trovo il lettore ed e' connesso ...

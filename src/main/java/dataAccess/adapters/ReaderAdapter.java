@@ -33,8 +33,7 @@ public class ReaderAdapter {
 	}
 
 	public static String insertReader(String id, String nome) {
-		String insertReader = DataAccess.insertReader(id, nome);
-		return insertReader;
+		return DataAccess.insertReader(id, nome);
 
 	}
 
@@ -53,9 +52,7 @@ public class ReaderAdapter {
 	}
 	public static Reader getLastReader(String nome) {
 		Reader reader = null;
-		String sql = new StringBuilder()
-		.append("SELECT * FROM reader WHERE rowid = (SELECT MAX(rowid) FROM reader);")
-		.toString();
+		String sql = "SELECT * FROM reader WHERE rowid = (SELECT MAX(rowid) FROM reader);";
 		HashMap<String, String> values = DataAccess.selectSingleRecord(sql);
 		if (values!=null && values.size()>0) {
 			reader = new Reader(values.get("id_reader"), values.get("nome"));

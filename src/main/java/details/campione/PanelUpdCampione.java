@@ -529,7 +529,6 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 	public void resetFields() {
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		dateFormat.format(new Date());
 		setDataRicezione(dateFormat.format(new Date()));
 		setQuantita("");
 		setNumeroCampione("");
@@ -675,8 +674,7 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 		}catch(Exception e){
 			JOptionPane.showMessageDialog(this,LangTranslator.getString("MBS.campione.msg.21"),LangTranslator.getString("MBS.campione.msg.19"),JOptionPane.WARNING_MESSAGE);
 			this.txt_quantita.setText("1");
-			quantita="1";
-			return Double.parseDouble("1");	
+			return 1.0;
 		}
 		
 		
@@ -871,7 +869,6 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 	
 	@Override
 	public void clienteUpdated(DBUpdateEvent e) {
-		String tipo = null;
 	}
 	
 	private void fillCliente(String tipo){

@@ -52,7 +52,7 @@ public class TabCampioni extends AbstractTab implements IDataPanel {
         AbstractTab.DateRenderer dateRenderer = new AbstractTab.DateRenderer();
         // The date column index comes from the row set's field map, so "data_ricezione" must exist
         // in the view.
-        table.getColumnModel().getColumn((Integer) rs.getFields().get("data_ricezione")).setCellRenderer(dateRenderer);
+        table.getColumnModel().getColumn(rs.getFields().get("data_ricezione")).setCellRenderer(dateRenderer);
     }
 
     @Override

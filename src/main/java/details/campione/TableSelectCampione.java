@@ -28,8 +28,7 @@ public class TableSelectCampione extends AbstractTableSelect {
     }
 
     protected void recordSelected() {
-        // getSelectedId() is turned into text and parsed back to an int before the lookup.
-        Campione campione = CampioneAdapter.getCampioneById(Integer.parseInt(getSelectedId() + ""));
+        Campione campione = CampioneAdapter.getCampioneById(getSelectedId());
         List<DataTypes> args = new LinkedList<>();
         args.add(campione);
         displayDetails(args);
@@ -86,7 +85,7 @@ public class TableSelectCampione extends AbstractTableSelect {
 
     @Override
     protected DataTypes getSelectedElement(int id) {
-        return CampioneAdapter.getCampioneById(Integer.parseInt(id + ""));
+        return CampioneAdapter.getCampioneById(id);
     }
 
     /**

@@ -91,7 +91,6 @@ public class DetailsCliente extends AbstractDetails {
 		// same applies to every value label below.
 		lblTipo.setOpaque(true);
 		lblTipo.setBorder(UIManager.getBorder("TextField.border"));
-		new Insets(0, 0, 5, 5);
 		GridBagConstraints gbc_lblTipo = new GridBagConstraints();
 		gbc_lblTipo.insets = new Insets(0, 0, 5, 5);
 		gbc_lblTipo.fill = GridBagConstraints.BOTH;

@@ -104,7 +104,7 @@ public class PanCliente extends JPanel implements ActionListener {
                     fillFields(id_cliente);
                     // Event type 1 means update and 0 means insert; the result is the client id in
                     // both cases.
-                    fireBDChangedEvent(1, Integer.parseInt(id_cliente.toString()));
+                    fireBDChangedEvent(1, id_cliente);
                 } else {
                     // After this the id is set, so a later Save on the same panel updates instead
                     // of inserting again.

@@ -36,10 +36,8 @@ public class TableSelectCliente extends AbstractTableSelect{
 	 */
 		@Override
 	protected void recordSelected() {
-		// The selected id is turned into text and parsed back to an int, so a non-numeric id
-		// throws NumberFormatException here.
 		Cliente c = 
-				ClienteAdapter.getClienteById(Integer.parseInt(""+getSelectedId()));
+				ClienteAdapter.getClienteById(getSelectedId());
 		Recapito r = 
 				RecapitoAdapter.getRecapitoById(c.getId_recapito());
 		// Order matters: the cliente goes first and its recapito second, in the list passed to
@@ -86,7 +84,7 @@ public class TableSelectCliente extends AbstractTableSelect{
 	 */
 	@Override
 	protected DataTypes getSelectedElement(int id) {
-		return ClienteAdapter.getClienteById(Integer.parseInt(""+id));
+		return ClienteAdapter.getClienteById(id);
 	}//EndMethod
 
 	/**

@@ -33,8 +33,7 @@ public class TableSelectOperatore extends AbstractTableSelect
 	@Override
 	protected void recordSelected()
 	{
-		// The selected id is converted to text and parsed into an int.
-		Operatore operatore = OperatoreAdapter.getOperatoreById(Integer.parseInt(getSelectedId()+""));
+		Operatore operatore = OperatoreAdapter.getOperatoreById(getSelectedId());
 		// Gets the contact record through the operator's id_recapito.
 		Recapito recapito = RecapitoAdapter.getRecapitoById(operatore.getIdRecapito());
 		List<DataTypes> args = new LinkedList<DataTypes>();
@@ -76,6 +75,6 @@ public class TableSelectOperatore extends AbstractTableSelect
 	@Override
 	protected DataTypes getSelectedElement(int id)
 	{
-		return OperatoreAdapter.getOperatoreById(Integer.parseInt(id+""));
+		return OperatoreAdapter.getOperatoreById(id);
 	}
 }

@@ -47,7 +47,7 @@ public class Blinker implements Runnable, CharAnalyzerListener {
             try {
                 // If interrupted, buff keeps its previous value, so that last buffer is fed again,
                 // or a null buff throws on the first pass.
-                buff = (byte[]) DataMessage.getDataList().take();
+                buff = DataMessage.getDataList().take();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

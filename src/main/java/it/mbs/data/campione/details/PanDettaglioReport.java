@@ -173,8 +173,7 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 		JPanel panel = new JPanel();
 		scrollPane.setViewportView(panel);
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-		HashMap<Integer, String> analisiQuery = new HashMap<Integer, String>();
-		analisiQuery = DataAccess
+		HashMap<Integer, String> analisiQuery = DataAccess
 				.getIdAnalisiAndDescrizioneByIdCampioneForReport(id_campione
 						.toString());
 		String lab;
@@ -439,7 +438,6 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 			String[] splitDateAn;
 			Analysis an;
 
-			new File(pathDisk);
 			tempCsv = File.createTempFile("Report", ".csv");
 			writer = new FileWriter(tempCsv);
 			writerDisk = new FileWriter(pathDisk);
