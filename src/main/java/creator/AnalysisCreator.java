@@ -124,9 +124,9 @@ public class AnalysisCreator extends AbstractTab{
 		
 		
 		
-		// Both branches open the same configuration editor; the updatable check only changes the
+		// Both branches open the same configuration editor; the in-use check only changes the
 		// title and the order the scroll pane and toolbar are built.
-		if( AnalysisCreatorDataAccess.isMatrixRecordUpdatable( Integer.parseInt( id+""))){
+		if( AnalysisCreatorDataAccess.isMatrixRecordInUse( Integer.parseInt( id+""))){
 			
 			JDialog f = new JDialog( (Window) SwingUtilities.getRoot(this) );
 			f.setTitle( "Creazione revisione da matrice esistente");

@@ -38,10 +38,10 @@ public abstract class AbstractDataAccess implements Runnable {
     /**
      * Costruttore.
      * 
-     * @param bdPath path del database.
+     * @param dbPath path del database.
      * @param params parametri eventuali per l'accesso.
      */
-    public AbstractDataAccess(String bdPath, String[] params) {
+    public AbstractDataAccess(String dbPath, String[] params) {
         dbActionQueue = new LinkedBlockingQueue<CRUDAction>();
         try {
             properties.load(new FileInputStream("application.properties"));

@@ -48,10 +48,10 @@ public class AnagraficaInstallazioneXMLReader {
         }
     }
     public static void main(String[] args) {
-    	getFattoreDiDiluizione();
+    	getAnagraficaInstallazione();
     }
     
-	public static HashSet<String> getFattoreDiDiluizione() {
+	public static HashSet<String> getAnagraficaInstallazione() {
 		if (anagrafica_installazione == null) {
 			try {
 				File file = new File(new StringBuilder("persistence").append(File.separator).append("anagrafica_installazione.xml").toString());

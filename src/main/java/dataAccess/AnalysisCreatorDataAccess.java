@@ -248,7 +248,7 @@ public class AnalysisCreatorDataAccess {
 
     }
 
-    public static boolean isMatrixRecordUpdatable(int id){
+    public static boolean isMatrixRecordInUse(int id){
         String sql="SELECT COUNT(*) AS records FROM analisi WHERE id_matrice="+id;
         // The method returns true when at least one analysis refers to the matrix, i.e. when the
         // matrix is in use.

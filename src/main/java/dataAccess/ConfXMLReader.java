@@ -134,16 +134,16 @@ public class ConfXMLReader {
     }
 
     private static Node getAnalisi(Document doc, String name, String selected) {
-        Element company=doc.createElement("analisi");
-        company.setAttribute("name", name);
-        company.setAttribute("selected", selected);
+        Element analisi=doc.createElement("analisi");
+        analisi.setAttribute("name", name);
+        analisi.setAttribute("selected", selected);
         // The color attribute is written only for names that have one, which matches how the
         // handler reads it.
         if(ConfXMLReader.colorSet.containsKey(name)){
-            company.setAttribute("color", ConfXMLReader.colorSet.get(name));
+            analisi.setAttribute("color", ConfXMLReader.colorSet.get(name));
         }
 
-        return company;
+        return analisi;
 
     }
 

@@ -394,7 +394,7 @@ public class DataAccess {
         return getRowSet(sql);
     }
 	
-	public static RowSet getConfigurazioneRowSetBiIdConfigurazione(String id) {
+	public static RowSet getConfigurazioneRowSetByIdConfigurazione(String id) {
         String sql = "SELECT * FROM configurazione INNER JOIN impiegati on configurazione.id_impiegato=impiegati.id_impiegato INNER JOIN bacteria ON configurazione.id_bacterium=bacteria.id_bacterium WHERE id_configurazione=? ORDER BY id_configurazione DESC;";
         return getRowSet(sql, id);
     }
@@ -582,7 +582,7 @@ public class DataAccess {
 		return getRowSet(sql);
 	}
 
-	public static RowSet getBacteriaRowSetByIdMatrice(Integer id_matrice) {
+	public static RowSet getProdottoRowSetByIdMatrice(Integer id_matrice) {
 		String sql = "SELECT DISTINCT nome FROM matrice INNER JOIN prodotto ON matrice.id_prodotto=prodotto.id_prodotto WHERE attiva=1 AND matrice.id_matrice=" + id_matrice;
 		return getRowSet(sql);
 	}
@@ -1205,13 +1205,13 @@ public class DataAccess {
 
 	public static boolean isTableExist(String tableName) throws SQLException{
 		String sql = "PRAGMA table_info('"+tableName+"')";
-		boolean rs= false;
+		boolean exists= false;
 		try {
 			if (sql != null) {
 				connectAndLock();
-				ResultSet rs2 = statement.executeQuery(sql);
-				if(rs2.next())
-					rs=true;
+				ResultSet rs = statement.executeQuery(sql);
+				if(rs.next())
+					exists=true;
 				disconnectAndUnlock();
 			}
 		} catch (ClassNotFoundException | InterruptedException | SQLException e) {
@@ -1222,7 +1222,7 @@ public class DataAccess {
 				}
 			}
 		}
-		return rs;
+		return exists;
 	}
 
 	public static void checkDatabaseExtend() throws  ClassNotFoundException, InterruptedException, SQLException {

@@ -14,12 +14,12 @@ public class DataHandler extends AbstractDataAccess {
     /**
      * Construct a data handler
      *
-     * @param bdPath the db path
+     * @param dbPath the db path
      * @param params the parameters
      */
-    public DataHandler(String bdPath, String[] params) {
-        // bdPath and params are only forwarded to AbstractDataAccess.
-        super(bdPath, params);
+    public DataHandler(String dbPath, String[] params) {
+        // dbPath and params are only forwarded to AbstractDataAccess.
+        super(dbPath, params);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class Classe implements Serializable{
 		this.id_classe=id;
 	}
 
-	public void setDenominazione(String style){
-		this.denominazione=style;
+	public void setDenominazione(String denominazione){
+		this.denominazione=denominazione;
 	}
 
 	public Long getServer_id() {

@@ -140,20 +140,20 @@ public class AnalysisAdapter {
 				"\t"+operatore.getIdOperatore()+","+
 				"\t"+analysis.getLimite()+")";
 		analysis.setDescription("running");
-		Integer insertUpdate = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
-		insertUpdateAnalysisById(insertUpdate, true, AnalysisStatus.PRONTA, "");
-		return insertUpdate;
+		Integer idAnalisi = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
+		insertUpdateAnalysisById(idAnalisi, true, AnalysisStatus.PRONTA, "");
+		return idAnalisi;
 	}
 
 
-	private static AnalysisDTO insertUpdateAnalysisById(Integer insertUpdate, boolean deepSave , AnalysisStatus status, String color) {
+	private static AnalysisDTO insertUpdateAnalysisById(Integer idAnalisi, boolean deepSave , AnalysisStatus status, String color) {
 		MBSHttpService httpService = MBSHttpServiceSingleton.getInstance();
 		List<Reader> readers = ReaderAdapter.getReaders();
 		if (!readers.isEmpty() && httpService.isConnected()) {
 			Reader reader = readers.get(0);
 			String id = reader.getId_reader().split("_")[0];
 			
-			Analysis analysisByDomain = getAnalysis(insertUpdate);
+			Analysis analysisByDomain = getAnalysis(idAnalisi);
 			return insertUpdateAnalysis(analysisByDomain, Long.parseLong(id), deepSave, status, color);
 		}
 		return null;
@@ -167,9 +167,9 @@ public class AnalysisAdapter {
 		String sql = "UPDATE analisi \tSET "+
 				"\tpath_output='"+escapeSql(analysis.getPath())+"',"+
 				"\tsorgente='"+escapeSql(analysis.getSource())+"' WHERE id_analisi="+analysis.getIdAnalisi();
-		Integer insertUpdate = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
+		Integer idAnalisi = (Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
 		insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.INCORSO, "");
-		return insertUpdate;
+		return idAnalisi;
 	}
 	
 	
@@ -219,7 +219,7 @@ public class AnalysisAdapter {
 				+ "	data_fine='"+dateFormat.format(analysis.getEndTime())+"' "
 				+ " WHERE id_analisi="+analysis.getIdAnalisi();
 		DataAccess.insertUpdate(sql, "SELECT MAX(id_analisi) FROM analisi");
-		AnalysisDTO insertUpdateAnalysisById = insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.TERMINATA, "");
+		AnalysisDTO syncedAnalysis = insertUpdateAnalysisById(analysis.getIdAnalisi(), false, AnalysisStatus.TERMINATA, "");
 		// The finish is announced once per analysis (a later save of the finish does not repeat it):
 		// the mail, and the notification when the server answers. The mail goes through the event
 		// thread, so its confirmation dialog does not hold up the analyzer thread calling here.
@@ -229,11 +229,11 @@ public class AnalysisAdapter {
 					ResourceManager.getMailSender().checkForMailSend(analysis);
 				}
 			});
-		if (insertUpdateAnalysisById != null && !analysis.isNotified()) {
+		if (syncedAnalysis != null && !analysis.isNotified()) {
 			analysis.setNotified(true);
 			MBSHttpService httpService = MBSHttpServiceSingleton.getInstance();
-			System.out.println("Sending push notification to app mobile "+insertUpdateAnalysisById.getId());
-			httpService.pushNotification(insertUpdateAnalysisById);
+			System.out.println("Sending push notification to app mobile "+syncedAnalysis.getId());
+			httpService.pushNotification(syncedAnalysis);
 		}
 		analysis.setNotified(true);
 	}

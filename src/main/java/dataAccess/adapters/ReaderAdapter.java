@@ -61,18 +61,18 @@ public class ReaderAdapter {
 	}
 
 	public static List<Reader> getReaders() {
-		List<Reader> reader = new ArrayList<Reader>();
+		List<Reader> readers = new ArrayList<Reader>();
 		RowSet readerRowSet = DataAccess.getReaderRowSet();
 		if (readerRowSet != null) {
 			for (dataAccess.RowSet.Row r : readerRowSet.getRecords()) {
 				String id = r.get(readerRowSet.getFields().get("id_reader")).toString();
 				String nome= r.get(readerRowSet.getFields().get("nome")).toString();
-				Reader read = new Reader(id, nome);
-				reader.add(read);
+				Reader reader = new Reader(id, nome);
+				readers.add(reader);
 			}
 			
 		}
-		return reader;
+		return readers;
 	}
 
 	public static Reader insertReader(String id) {
