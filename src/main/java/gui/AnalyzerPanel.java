@@ -147,7 +147,7 @@ public class AnalyzerPanel extends JPanel implements ActionListener, ConditionLi
 				// back-reference set below.
 				dialog=new JDialog((Window)SwingUtilities.getRoot(AnalyzerPanel.this),Dialog.ModalityType.APPLICATION_MODAL);
 				ConditionPanel p=new ConditionPanel();
-				p.setAnalyzerPanel(AnalyzerPanel.this);
+				p.setConditionListener(AnalyzerPanel.this);
 				// The current condition may still be null if setCondition was never called.
 				p.setCondition(condition);
 				dialog.getContentPane().add(p);

@@ -71,10 +71,10 @@ public class ConditionPanel extends JPanel {
 	private JLabel lblIntegerDontcares;
 	private JLabel lblIntegerValues;
 	/**
-	 * Must be set through setAnalyzerPanel before the OK or close buttons are pressed, since their
+	 * Must be set through setConditionListener before the OK or close buttons are pressed, since their
 	 * handlers call it with no null check.
 	 */
-	public ConditionListener analyzerPanel;
+	public ConditionListener conditionListener;
 	private JButton btnClose;
 	
 	/**
@@ -658,13 +658,13 @@ public class ConditionPanel extends JPanel {
 		// this panel change that same object.
 		btnOk.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				analyzerPanel.setCondition(condition);
-				analyzerPanel.closeModalPane();
+				conditionListener.setCondition(condition);
+				conditionListener.closeModalPane();
 			}
 		});
 		btnClose.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				analyzerPanel.closeModalPane();
+				conditionListener.closeModalPane();
 			}
 		});
 		panel.add(btnOk);
@@ -729,23 +729,21 @@ public class ConditionPanel extends JPanel {
 			}
 			condition.setValues(values);
 			condition.setDontCares(dontcares);
-			// The dontcares string shadows the short field of the same name; from here on the
-			// field is untouched, which is why the setters above run first.
-			String value = String.format("%12s", Integer.toBinaryString(condition.getCondition())).replace(" ", "0");
-			value = value.substring(0, 3) + " " + value.substring(3, 6) + " " + value.substring(6, 9) + " " + value.substring(9, 12);
-			String dontcares   = String.format("%12s", Integer.toBinaryString(condition.getDontCares())).replace(" ", "0");
-			dontcares = dontcares.substring(0, 3) + " " + dontcares.substring(3, 6) + " " + dontcares.substring(6, 9) + " " + dontcares.substring(9, 12);
-			lblBinaryValues.setText(value);
+			String binaryValues = String.format("%12s", Integer.toBinaryString(condition.getCondition())).replace(" ", "0");
+			binaryValues = binaryValues.substring(0, 3) + " " + binaryValues.substring(3, 6) + " " + binaryValues.substring(6, 9) + " " + binaryValues.substring(9, 12);
+			String binaryDontcares   = String.format("%12s", Integer.toBinaryString(condition.getDontCares())).replace(" ", "0");
+			binaryDontcares = binaryDontcares.substring(0, 3) + " " + binaryDontcares.substring(3, 6) + " " + binaryDontcares.substring(6, 9) + " " + binaryDontcares.substring(9, 12);
+			lblBinaryValues.setText(binaryValues);
 			lblIntegerValues.setText("" + condition.getCondition());
-			lblBinaryDontcares.setText(dontcares);
+			lblBinaryDontcares.setText(binaryDontcares);
 			lblIntegerDontcares.setText("" + condition.getDontCares());
 			// Passes 12 as the width so the label covers every bit, grouped by threes with spaces.
 			lblBinaryCondition.setText(condition.toString(3, ' ', BITS_ALLOWED+1));
 		}
 	}
 	
-	public void setAnalyzerPanel(ConditionListener analyzerPanel) {
-		this.analyzerPanel = analyzerPanel;
+	public void setConditionListener(ConditionListener conditionListener) {
+		this.conditionListener = conditionListener;
 	}
 	
 	public void setCondition(Condition condition) {

@@ -35,14 +35,14 @@ public class FilePanel extends JPanel implements ActionListener {
 	private JTextField txtOutputtrk;
 	private JLabel lblOutputCSVDir;
 	private JTextField txtOutputcsv;
-	private JLabel txtInputDirTrack;
+	private JLabel lblInputDirTrack;
 	private JTextField txtInputFileTrack;
 	private JRadioButton rdbDaFile;
 	private JRadioButton rdbDaProgramma;
 	private JButton btnSelectSourceFile;
 	private JLabel lblFileSource;
 	private JLabel lblCsvOutput;
-	private JButton btnCreateSourceInputTrack;
+	private JButton btnInputDirTrack;
 	private JButton btnOutputDirTrack;
 	private JButton btnOutputCSV;
 	private File fileInputDirTrack;
@@ -121,24 +121,24 @@ public class FilePanel extends JPanel implements ActionListener {
 		gbc_lblTracciaDegliInput.gridy = 1;
 		add(lblTracciaDegliInput, gbc_lblTracciaDegliInput);
 		
-		// Despite its prefix this is a JLabel, so the input folder can only be set by the chooser
+		// A label, so the input folder can only be set by the chooser
 		// or by setInputFileTrackDir, not typed.
-		txtInputDirTrack = new JLabel("percorso");
-		txtInputDirTrack.setPreferredSize(new Dimension(152, 20));
-		txtInputDirTrack.setMaximumSize(new Dimension(152, 16));
-		txtInputDirTrack.setMinimumSize(new Dimension(152, 16));
-		txtInputDirTrack.setForeground(Color.BLUE);
-		txtInputDirTrack.setFont(new Font("Dialog", Font.ITALIC, 12));
-		txtInputDirTrack.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
-		txtInputDirTrack.setOpaque(true);
-		txtInputDirTrack.setBackground(Color.WHITE);
-		GridBagConstraints gbc_txtInputDirTrack = new GridBagConstraints();
-		gbc_txtInputDirTrack.fill = GridBagConstraints.HORIZONTAL;
-		gbc_txtInputDirTrack.gridwidth = 2;
-		gbc_txtInputDirTrack.insets = new Insets(0, 0, 5, 5);
-		gbc_txtInputDirTrack.gridx = 1;
-		gbc_txtInputDirTrack.gridy = 1;
-		add(txtInputDirTrack, gbc_txtInputDirTrack);
+		lblInputDirTrack = new JLabel("percorso");
+		lblInputDirTrack.setPreferredSize(new Dimension(152, 20));
+		lblInputDirTrack.setMaximumSize(new Dimension(152, 16));
+		lblInputDirTrack.setMinimumSize(new Dimension(152, 16));
+		lblInputDirTrack.setForeground(Color.BLUE);
+		lblInputDirTrack.setFont(new Font("Dialog", Font.ITALIC, 12));
+		lblInputDirTrack.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		lblInputDirTrack.setOpaque(true);
+		lblInputDirTrack.setBackground(Color.WHITE);
+		GridBagConstraints gbc_lblInputDirTrack = new GridBagConstraints();
+		gbc_lblInputDirTrack.fill = GridBagConstraints.HORIZONTAL;
+		gbc_lblInputDirTrack.gridwidth = 2;
+		gbc_lblInputDirTrack.insets = new Insets(0, 0, 5, 5);
+		gbc_lblInputDirTrack.gridx = 1;
+		gbc_lblInputDirTrack.gridy = 1;
+		add(lblInputDirTrack, gbc_lblInputDirTrack);
 		
 		txtInputFileTrack = new JTextField("input.trk");
 		txtInputFileTrack.setPreferredSize(new Dimension(103, 16));
@@ -151,14 +151,14 @@ public class FilePanel extends JPanel implements ActionListener {
 		gbc_txtInputFileTrack.gridy = 1;
 		add(txtInputFileTrack, gbc_txtInputFileTrack);
 		
-		btnCreateSourceInputTrack = new JButton("Esplora");
-		btnCreateSourceInputTrack.addActionListener(this);
-		GridBagConstraints gbc_btnCreateSourceInputTrack = new GridBagConstraints();
-		gbc_btnCreateSourceInputTrack.fill = GridBagConstraints.HORIZONTAL;
-		gbc_btnCreateSourceInputTrack.insets = new Insets(0, 0, 5, 0);
-		gbc_btnCreateSourceInputTrack.gridx = 4;
-		gbc_btnCreateSourceInputTrack.gridy = 1;
-		add(btnCreateSourceInputTrack, gbc_btnCreateSourceInputTrack);
+		btnInputDirTrack = new JButton("Esplora");
+		btnInputDirTrack.addActionListener(this);
+		GridBagConstraints gbc_btnInputDirTrack = new GridBagConstraints();
+		gbc_btnInputDirTrack.fill = GridBagConstraints.HORIZONTAL;
+		gbc_btnInputDirTrack.insets = new Insets(0, 0, 5, 0);
+		gbc_btnInputDirTrack.gridx = 4;
+		gbc_btnInputDirTrack.gridy = 1;
+		add(btnInputDirTrack, gbc_btnInputDirTrack);
 		
 		JLabel lblTracciaDegliOutput = new JLabel("Traccia degli output");
 		lblTracciaDegliOutput.setFont(new Font("Dialog", Font.PLAIN, 11));
@@ -268,7 +268,7 @@ public class FilePanel extends JPanel implements ActionListener {
 			if (f != null) {
 				lblFileSource.setText(f.getAbsolutePath());
 			}
-		} else if (e.getSource().equals(btnCreateSourceInputTrack)) {
+		} else if (e.getSource().equals(btnInputDirTrack)) {
 			// Directory-only chooser. Title and extensions are not used in this mode, so passing
 			// null is fine.
 			File f = GuiUtils.openFileChooser(this, null, null, true);
@@ -276,8 +276,8 @@ public class FilePanel extends JPanel implements ActionListener {
 				// The File is kept, but the getters read the label text instead. Text set later
 				// through setInputFileTrackDir does not update this field.
 				fileInputDirTrack = f;
-				txtInputDirTrack.setText(f.getAbsolutePath());
-				txtInputDirTrack.setToolTipText(f.getAbsolutePath());
+				lblInputDirTrack.setText(f.getAbsolutePath());
+				lblInputDirTrack.setToolTipText(f.getAbsolutePath());
 			}
 		} else if (e.getSource().equals(btnOutputDirTrack)) {
 			// Same flow as the input folder, for the output track folder.
@@ -303,7 +303,7 @@ public class FilePanel extends JPanel implements ActionListener {
 	 * Only the shown text changes; fileInputDirTrack keeps its last chooser value.
 	 */
 	public void setInputFileTrackDir(String input_dir) {
-		txtInputDirTrack.setText(input_dir);
+		lblInputDirTrack.setText(input_dir);
 	}
 
 
@@ -340,7 +340,7 @@ public class FilePanel extends JPanel implements ActionListener {
 	public String getInputFileTrack() {
 		// Folder plus separator plus name. If no folder was chosen, the label still reads
 		// "percorso", giving for example "percorso/input.trk" on Unix.
-		return txtInputDirTrack.getText() + File.separator + txtInputFileTrack.getText();
+		return lblInputDirTrack.getText() + File.separator + txtInputFileTrack.getText();
 	}
 	
 	public String getOutputFileCSV() {

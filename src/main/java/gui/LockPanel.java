@@ -40,10 +40,10 @@ public class LockPanel extends JPanel {
 		lblNewLabel.setBounds(10, 12, 21, 26);
 		add(lblNewLabel);
 
-		JLabel lblHiaveDiSblocco = new JLabel("Chiave di sblocco:");
-		lblHiaveDiSblocco.setFont(new Font("Dialog", Font.ITALIC, 11));
-		lblHiaveDiSblocco.setBounds(35, 24, 98, 14);
-		add(lblHiaveDiSblocco);
+		JLabel lblChiaveDiSblocco = new JLabel("Chiave di sblocco:");
+		lblChiaveDiSblocco.setFont(new Font("Dialog", Font.ITALIC, 11));
+		lblChiaveDiSblocco.setBounds(35, 24, 98, 14);
+		add(lblChiaveDiSblocco);
 
 		// Password field so the typed key is not shown.
 		textField = new JPasswordField();

@@ -23,8 +23,8 @@ public class MaximumPanel extends JPanel {
 	private JTextField txtThresholdIntercept;
 	private JTextField txtDeltaTimeIntercept;
 	private JTextField txtDecreasingIntercept;
+	private JPanel panIntercept;
 	private JPanel panSlope;
-	private JPanel panel;
 	private JLabel label;
 	private JTextField txtThresholdSlope;
 	private JLabel label_1;
@@ -80,21 +80,21 @@ public class MaximumPanel extends JPanel {
 		
 		// The slope group spans both columns, so its own inner grid aligns labels and fields
 		// independently of the outer grid.
-		panel = new JPanel();
-		panel.setBorder(new TitledBorder(new LineBorder(new Color(184, 207, 229)), "Derivata", TitledBorder.LEADING, TitledBorder.TOP, null, new Color(105, 105, 105)));
-		GridBagConstraints gbc_panel = new GridBagConstraints();
-		gbc_panel.gridwidth = 2;
-		gbc_panel.insets = new Insets(0, 0, 5, 0);
-		gbc_panel.fill = GridBagConstraints.BOTH;
-		gbc_panel.gridx = 0;
-		gbc_panel.gridy = 1;
-		add(panel, gbc_panel);
-		GridBagLayout gbl_panel = new GridBagLayout();
-		gbl_panel.columnWidths = new int[]{0, 53, 0};
-		gbl_panel.rowHeights = new int[]{0, 0, 0, 0};
-		gbl_panel.columnWeights = new double[]{0.0, 1.0, Double.MIN_VALUE};
-		gbl_panel.rowWeights = new double[]{0.0, 0.0, 0.0, Double.MIN_VALUE};
-		panel.setLayout(gbl_panel);
+		panSlope = new JPanel();
+		panSlope.setBorder(new TitledBorder(new LineBorder(new Color(184, 207, 229)), "Derivata", TitledBorder.LEADING, TitledBorder.TOP, null, new Color(105, 105, 105)));
+		GridBagConstraints gbc_panSlope = new GridBagConstraints();
+		gbc_panSlope.gridwidth = 2;
+		gbc_panSlope.insets = new Insets(0, 0, 5, 0);
+		gbc_panSlope.fill = GridBagConstraints.BOTH;
+		gbc_panSlope.gridx = 0;
+		gbc_panSlope.gridy = 1;
+		add(panSlope, gbc_panSlope);
+		GridBagLayout gbl_panSlope = new GridBagLayout();
+		gbl_panSlope.columnWidths = new int[]{0, 53, 0};
+		gbl_panSlope.rowHeights = new int[]{0, 0, 0, 0};
+		gbl_panSlope.columnWeights = new double[]{0.0, 1.0, Double.MIN_VALUE};
+		gbl_panSlope.rowWeights = new double[]{0.0, 0.0, 0.0, Double.MIN_VALUE};
+		panSlope.setLayout(gbl_panSlope);
 		
 		label = new JLabel("Soglia di crescita");
 		label.setFont(new Font("Dialog", Font.PLAIN, 11));
@@ -103,7 +103,7 @@ public class MaximumPanel extends JPanel {
 		gbc_label.insets = new Insets(0, 5, 5, 5);
 		gbc_label.gridx = 0;
 		gbc_label.gridy = 0;
-		panel.add(label, gbc_label);
+		panSlope.add(label, gbc_label);
 		
 		txtThresholdSlope = new JTextField();
 		txtThresholdSlope.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -118,7 +118,7 @@ public class MaximumPanel extends JPanel {
 		gbc_txtThresholdSlope.insets = new Insets(0, 0, 5, 0);
 		gbc_txtThresholdSlope.gridx = 1;
 		gbc_txtThresholdSlope.gridy = 0;
-		panel.add(txtThresholdSlope, gbc_txtThresholdSlope);
+		panSlope.add(txtThresholdSlope, gbc_txtThresholdSlope);
 		
 		label_1 = new JLabel("Intervallo di tempo");
 		label_1.setFont(new Font("Dialog", Font.PLAIN, 11));
@@ -126,7 +126,7 @@ public class MaximumPanel extends JPanel {
 		gbc_label_1.insets = new Insets(0, 5, 5, 5);
 		gbc_label_1.gridx = 0;
 		gbc_label_1.gridy = 1;
-		panel.add(label_1, gbc_label_1);
+		panSlope.add(label_1, gbc_label_1);
 		
 		txtDeltaTimeSlope = new JTextField();
 		txtDeltaTimeSlope.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -137,7 +137,7 @@ public class MaximumPanel extends JPanel {
 		gbc_txtDeltaTimeSlope.insets = new Insets(0, 0, 5, 0);
 		gbc_txtDeltaTimeSlope.gridx = 1;
 		gbc_txtDeltaTimeSlope.gridy = 1;
-		panel.add(txtDeltaTimeSlope, gbc_txtDeltaTimeSlope);
+		panSlope.add(txtDeltaTimeSlope, gbc_txtDeltaTimeSlope);
 		
 		label_2 = new JLabel("Decrescita");
 		label_2.setFont(new Font("Dialog", Font.PLAIN, 11));
@@ -147,7 +147,7 @@ public class MaximumPanel extends JPanel {
 		gbc_label_2.insets = new Insets(0, 5, 0, 5);
 		gbc_label_2.gridx = 0;
 		gbc_label_2.gridy = 2;
-		panel.add(label_2, gbc_label_2);
+		panSlope.add(label_2, gbc_label_2);
 		
 		txtDecreasingSlope = new JTextField();
 		txtDecreasingSlope.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -157,24 +157,22 @@ public class MaximumPanel extends JPanel {
 		gbc_txtDecreasingSlope.fill = GridBagConstraints.HORIZONTAL;
 		gbc_txtDecreasingSlope.gridx = 1;
 		gbc_txtDecreasingSlope.gridy = 2;
-		panel.add(txtDecreasingSlope, gbc_txtDecreasingSlope);
+		panSlope.add(txtDecreasingSlope, gbc_txtDecreasingSlope);
 		
-		// Despite the name, panSlope holds the intercept fields, not the slope ones;
-		// getTxtThresholdSlope and its two siblings read from the panel field above.
-		panSlope = new JPanel();
-		panSlope.setBorder(new TitledBorder(new LineBorder(new Color(184, 207, 229)), "Intercetta", TitledBorder.LEADING, TitledBorder.TOP, null, new Color(105, 105, 105)));
-		GridBagConstraints gbc_panSlope = new GridBagConstraints();
-		gbc_panSlope.gridwidth = 2;
-		gbc_panSlope.fill = GridBagConstraints.BOTH;
-		gbc_panSlope.gridx = 0;
-		gbc_panSlope.gridy = 2;
-		add(panSlope, gbc_panSlope);
-		GridBagLayout gbl_panSlope = new GridBagLayout();
-		gbl_panSlope.columnWidths = new int[]{0, 53, 0};
-		gbl_panSlope.rowHeights = new int[]{0, 0, 0, 0};
-		gbl_panSlope.columnWeights = new double[]{0.0, 1.0, Double.MIN_VALUE};
-		gbl_panSlope.rowWeights = new double[]{0.0, 0.0, 0.0, Double.MIN_VALUE};
-		panSlope.setLayout(gbl_panSlope);
+		panIntercept = new JPanel();
+		panIntercept.setBorder(new TitledBorder(new LineBorder(new Color(184, 207, 229)), "Intercetta", TitledBorder.LEADING, TitledBorder.TOP, null, new Color(105, 105, 105)));
+		GridBagConstraints gbc_panIntercept = new GridBagConstraints();
+		gbc_panIntercept.gridwidth = 2;
+		gbc_panIntercept.fill = GridBagConstraints.BOTH;
+		gbc_panIntercept.gridx = 0;
+		gbc_panIntercept.gridy = 2;
+		add(panIntercept, gbc_panIntercept);
+		GridBagLayout gbl_panIntercept = new GridBagLayout();
+		gbl_panIntercept.columnWidths = new int[]{0, 53, 0};
+		gbl_panIntercept.rowHeights = new int[]{0, 0, 0, 0};
+		gbl_panIntercept.columnWeights = new double[]{0.0, 1.0, Double.MIN_VALUE};
+		gbl_panIntercept.rowWeights = new double[]{0.0, 0.0, 0.0, Double.MIN_VALUE};
+		panIntercept.setLayout(gbl_panIntercept);
 		
 		JLabel lblSogliaDiCrescita = new JLabel("Soglia di crescita");
 		lblSogliaDiCrescita.setFont(new Font("Dialog", Font.PLAIN, 11));
@@ -183,7 +181,7 @@ public class MaximumPanel extends JPanel {
 		gbc_lblSogliaDiCrescita.insets = new Insets(0, 5, 5, 5);
 		gbc_lblSogliaDiCrescita.gridx = 0;
 		gbc_lblSogliaDiCrescita.gridy = 0;
-		panSlope.add(lblSogliaDiCrescita, gbc_lblSogliaDiCrescita);
+		panIntercept.add(lblSogliaDiCrescita, gbc_lblSogliaDiCrescita);
 		
 		txtThresholdIntercept = new JTextField();
 		txtThresholdIntercept.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -193,7 +191,7 @@ public class MaximumPanel extends JPanel {
 		gbc_txtThresholdIntercept.insets = new Insets(0, 0, 5, 0);
 		gbc_txtThresholdIntercept.gridx = 1;
 		gbc_txtThresholdIntercept.gridy = 0;
-		panSlope.add(txtThresholdIntercept, gbc_txtThresholdIntercept);
+		panIntercept.add(txtThresholdIntercept, gbc_txtThresholdIntercept);
 		txtThresholdIntercept.setColumns(10);
 		
 		JLabel lblIntervalloDiTempo = new JLabel("Intervallo di tempo");
@@ -202,7 +200,7 @@ public class MaximumPanel extends JPanel {
 		gbc_lblIntervalloDiTempo.insets = new Insets(0, 5, 5, 5);
 		gbc_lblIntervalloDiTempo.gridx = 0;
 		gbc_lblIntervalloDiTempo.gridy = 1;
-		panSlope.add(lblIntervalloDiTempo, gbc_lblIntervalloDiTempo);
+		panIntercept.add(lblIntervalloDiTempo, gbc_lblIntervalloDiTempo);
 		
 		txtDeltaTimeIntercept = new JTextField();
 		txtDeltaTimeIntercept.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -212,7 +210,7 @@ public class MaximumPanel extends JPanel {
 		gbc_txtDeltaTimeIntercept.insets = new Insets(0, 0, 5, 0);
 		gbc_txtDeltaTimeIntercept.gridx = 1;
 		gbc_txtDeltaTimeIntercept.gridy = 1;
-		panSlope.add(txtDeltaTimeIntercept, gbc_txtDeltaTimeIntercept);
+		panIntercept.add(txtDeltaTimeIntercept, gbc_txtDeltaTimeIntercept);
 		txtDeltaTimeIntercept.setColumns(10);
 		
 		JLabel lblDecrescita = new JLabel("Decrescita");
@@ -222,7 +220,7 @@ public class MaximumPanel extends JPanel {
 		gbc_lblDecrescita.insets = new Insets(0, 5, 0, 5);
 		gbc_lblDecrescita.gridx = 0;
 		gbc_lblDecrescita.gridy = 2;
-		panSlope.add(lblDecrescita, gbc_lblDecrescita);
+		panIntercept.add(lblDecrescita, gbc_lblDecrescita);
 		
 		txtDecreasingIntercept = new JTextField();
 		txtDecreasingIntercept.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -231,7 +229,7 @@ public class MaximumPanel extends JPanel {
 		gbc_txtDecreasingIntercept.fill = GridBagConstraints.HORIZONTAL;
 		gbc_txtDecreasingIntercept.gridx = 1;
 		gbc_txtDecreasingIntercept.gridy = 2;
-		panSlope.add(txtDecreasingIntercept, gbc_txtDecreasingIntercept);
+		panIntercept.add(txtDecreasingIntercept, gbc_txtDecreasingIntercept);
 		txtDecreasingIntercept.setColumns(10);
 		
 	}

@@ -7,5 +7,5 @@ import java.awt.Color;
  */
 public interface NextColor {
 	boolean isAnimation();
-	Color getC();
+	Color getColor();
 }

@@ -52,7 +52,7 @@ public class PanDispositivo extends JPanel implements ActionListener{
 	private JPanel pan;
 	private JButton btnMaximize;
 	private JPanel pan2;
-	private JButton lblInfo;
+	private JButton btnInfo;
 	private JButton btnConfigure;
 	private Dimension btn_dim;
 	private SimpleDateFormat sdf;
@@ -236,12 +236,12 @@ public class PanDispositivo extends JPanel implements ActionListener{
 		lblStatoFld.setMinimumSize(new Dimension(0, 20));
 		lblStatoFld.setMaximumSize(new Dimension(0, 20));
 		lblStatoFld.setOpaque(true);
-		GridBagConstraints gbc_lblStato = new GridBagConstraints();
-		gbc_lblStato.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lblStato.insets = insets;
-		gbc_lblStato.gridx = 0;
-		gbc_lblStato.gridy = 2;
-		panel.add(lblStatoFld, gbc_lblStato);
+		GridBagConstraints gbc_lblStatoFld = new GridBagConstraints();
+		gbc_lblStatoFld.fill = GridBagConstraints.HORIZONTAL;
+		gbc_lblStatoFld.insets = insets;
+		gbc_lblStatoFld.gridx = 0;
+		gbc_lblStatoFld.gridy = 2;
+		panel.add(lblStatoFld, gbc_lblStatoFld);
 		
 		this.lblStato = new JLabel(LangTranslator.getString("MBS.button.label.28"));
 		lblStato.setBorder(null);
@@ -250,12 +250,12 @@ public class PanDispositivo extends JPanel implements ActionListener{
 		lblStato.setMaximumSize(new Dimension(0, 20));
 		lblStato.setOpaque(true);
 		lblStato.setFont(new Font("Dialog", Font.PLAIN, 11));
-		GridBagConstraints gbc_lbl = new GridBagConstraints();
-		gbc_lbl.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lbl.insets = insets;
-		gbc_lbl.gridx = 1;
-		gbc_lbl.gridy = 2;
-		panel.add(lblStato, gbc_lbl);
+		GridBagConstraints gbc_lblStato = new GridBagConstraints();
+		gbc_lblStato.fill = GridBagConstraints.HORIZONTAL;
+		gbc_lblStato.insets = insets;
+		gbc_lblStato.gridx = 1;
+		gbc_lblStato.gridy = 2;
+		panel.add(lblStato, gbc_lblStato);
 		
 		JLabel label = new JLabel(LangTranslator.getString("MBS.button.label.72"));
 		label.setForeground(Color.DARK_GRAY);
@@ -323,11 +323,11 @@ public class PanDispositivo extends JPanel implements ActionListener{
 		gbc_btnResetAll.gridy = 4;
 		pan.add(btnResetAll, gbc_btnResetAll);
 		
-		lblInfo = new JButton();
-		ResourceManager.btnFormat(lblInfo, ResourceManager.IMG_INFO, btn_dim, true);
+		btnInfo = new JButton();
+		ResourceManager.btnFormat(btnInfo, ResourceManager.IMG_INFO, btn_dim, true);
 		
 		// shows the device info panel in a popup while the view is minimized
-		lblInfo.addActionListener(new ActionListener() {
+		btnInfo.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -340,18 +340,18 @@ public class PanDispositivo extends JPanel implements ActionListener{
 					{
 						// Captured when the popup is built, which is inside the click handler, so
 						// this array holds the listener that is running now as well as any others
-						// on lblInfo.
-						actionListeners = lblInfo.getActionListeners();
+						// on btnInfo.
+						actionListeners = btnInfo.getActionListeners();
 					}
 					
 					@Override
 					protected void firePopupMenuWillBecomeVisible() {
 						
 						// Listeners are detached while the popup is open so a second click on
-						// lblInfo cannot open another popup that would try to take the same info
+						// btnInfo cannot open another popup that would try to take the same info
 						// panel.
 						for (int i=0; i<actionListeners.length; i++){
-							lblInfo.removeActionListener(actionListeners[i]);
+							btnInfo.removeActionListener(actionListeners[i]);
 						}
 						
 						setLayout(new BorderLayout());
@@ -368,23 +368,23 @@ public class PanDispositivo extends JPanel implements ActionListener{
 						PanDispositivo.this.pan.add(PanDispositivo.this.panel, gbc_panel);
 						
 						// Listeners are restored only on cancel; if the popup closes another way
-						// they stay detached and lblInfo stops responding.
+						// they stay detached and btnInfo stops responding.
 						for (int i=0; i<actionListeners.length; i++){
-							lblInfo.addActionListener(actionListeners[i]);
+							btnInfo.addActionListener(actionListeners[i]);
 						}
 						
 						super.firePopupMenuCanceled();
 					}
-				}.show(lblInfo, lblInfo.getBounds().width, 0);
+				}.show(btnInfo, btnInfo.getBounds().width, 0);
 				
 			}
 		});
 		
-		GridBagConstraints gbc_lblInfo = new GridBagConstraints();
-		gbc_lblInfo.insets = new Insets(0, 0, 5, 0);
-		gbc_lblInfo.gridx = 0;
-		gbc_lblInfo.gridy = 1;
-		pan2.add(lblInfo, gbc_lblInfo);
+		GridBagConstraints gbc_btnInfo = new GridBagConstraints();
+		gbc_btnInfo.insets = new Insets(0, 0, 5, 0);
+		gbc_btnInfo.gridx = 0;
+		gbc_btnInfo.gridy = 1;
+		pan2.add(btnInfo, gbc_btnInfo);
 		
 		btnConfigure = new JButton();
 		btnConfigure.addActionListener(this);
@@ -419,11 +419,8 @@ public class PanDispositivo extends JPanel implements ActionListener{
 		this.btnResetAll.setEnabled(enabled);
 	}
 	
-	/**
-	 * Controls visibility, not enablement, despite the parameter name.
-	 */
-	public void visibleResetAll(boolean enabled){
-		this.btnResetAll.setVisible(enabled);
+	public void visibleResetAll(boolean visible){
+		this.btnResetAll.setVisible(visible);
 	}
 	
 	/**
@@ -432,21 +429,21 @@ public class PanDispositivo extends JPanel implements ActionListener{
 	 */
 	public void appendLogString(String head, String txt){
 		
-		// head is expected as "key=value"; without an '=' key[1] does not exist and the lookup
+		// head is expected as "key=value"; without an '=' keyValue[1] does not exist and the lookup
 		// below throws ArrayIndexOutOfBoundsException.
-		String [] key = head.split("=");
+		String [] keyValue = head.split("=");
 		
 		// A key merely containing "show" (e.g. "showInfo") always logs, even if the value has not
 		// changed since the last entry.
-		if (key[0].contains("show")){
+		if (keyValue[0].contains("show")){
 			txtarea.append("["+ sdf.format(new Date())+"] "+txt+"\n");
-			registry.put(key[0], key[1]);
+			registry.put(keyValue[0], keyValue[1]);
 		}else{
 			// Other keys log only on a change of value, compared ignoring case, so "ON" after "on"
 			// is suppressed; the first value seen for a key is always logged.
-			if (!registry.containsKey(key[0]) || !registry.get(key[0]).equalsIgnoreCase(key[1])) {
+			if (!registry.containsKey(keyValue[0]) || !registry.get(keyValue[0]).equalsIgnoreCase(keyValue[1])) {
 				txtarea.append("["+ sdf.format(new Date())+"] "+txt+"\n");
-				registry.put(key[0], key[1]);
+				registry.put(keyValue[0], keyValue[1]);
 			}
 		}
 	}

@@ -161,15 +161,15 @@ public class PanReport extends JPanel implements ActionListener {
 			for (int i = 0; i < analisi.size(); i++)
 			{
 					String lab = analisi.get(i);
-					JCheckBox ciao = new JCheckBox(lab);
+					JCheckBox chkAnalisi = new JCheckBox(lab);
 					GridBagConstraints gbc_rdbtnrdbTutti = new GridBagConstraints();
 					gbc_rdbtnrdbTutti.fill = GridBagConstraints.HORIZONTAL;
 					gbc_rdbtnrdbTutti.insets = new Insets(0, 0, 5, 5);
 					gbc_rdbtnrdbTutti.gridx = 0;
 					// Row 0 holds the label, so checkbox i goes on row i + 1.
 					gbc_rdbtnrdbTutti.gridy = i + 1;
-					ciao.addItemListener(new ItemListenerChecked());
-					add(ciao, gbc_rdbtnrdbTutti);
+					chkAnalisi.addItemListener(new ItemListenerChecked());
+					add(chkAnalisi, gbc_rdbtnrdbTutti);
 
 				}
 

@@ -30,8 +30,8 @@ public class PanSelCondizione extends JPanel implements ConditionListener , Acti
 	private JLabel lblDontcares;
 	private JLabel lblConditionNumber;
 	private JLabel lblCondition;
-	private JDialog frame;
-	private ConditionPanel panel_aaa;
+	private JDialog dialog;
+	private ConditionPanel conditionPanel;
 	
 	private Condition condition;
 	
@@ -134,9 +134,9 @@ public class PanSelCondizione extends JPanel implements ConditionListener , Acti
 		lblDontcares.setText(""+newCondition.getDontCares());
 		
 		condition = newCondition;
-		if(frame != null) {
-			frame.setVisible(false);
-			frame.dispose();
+		if(dialog != null) {
+			dialog.setVisible(false);
+			dialog.dispose();
 		}
 	}
 
@@ -147,28 +147,28 @@ public class PanSelCondizione extends JPanel implements ConditionListener , Acti
 	 */
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		panel_aaa = new ConditionPanel();
-		panel_aaa.setCondition(condition);
-		panel_aaa.setAnalyzerPanel(this);
+		conditionPanel = new ConditionPanel();
+		conditionPanel.setCondition(condition);
+		conditionPanel.setConditionListener(this);
 		
-		frame = new JDialog();
-		frame.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
-		frame.getContentPane().add(panel_aaa);
-		frame.setSize(460, 670);
-		frame.setResizable(false);
+		dialog = new JDialog();
+		dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
+		dialog.getContentPane().add(conditionPanel);
+		dialog.setSize(460, 670);
+		dialog.setResizable(false);
 		
-		centreWindow(frame);
+		centreWindow(dialog);
 		
-		frame.setVisible(true);
+		dialog.setVisible(true);
 	}
 	
 
 	@Override
 	public void closeModalPane() {
 		// Close (cancel) keeps the stored condition; OK has already passed its condition to setCondition.
-		if(frame != null) {
-			frame.setVisible(false);
-			frame.dispose();
+		if(dialog != null) {
+			dialog.setVisible(false);
+			dialog.dispose();
 		}
 	}
 	

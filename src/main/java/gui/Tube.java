@@ -47,7 +47,7 @@ public class Tube extends JPanel implements Runnable {
 	private BufferedImage tube, liq; // Immagine della provetta con ed senza
 										// liquido
 	private JLabel lblBase;
-	private volatile Thread isPositive; // Thread del campione rilevato come
+	private volatile Thread positiveBlinker; // Thread del campione rilevato come
 										// momentaneamente "positivo"
 	private JLabel lblPositivo; // Label che indica se la rilevazione corrente è
 								// positiva
@@ -210,19 +210,19 @@ public class Tube extends JPanel implements Runnable {
 
 	public void reset() {
 		tube = deepCopy(images.get("tube"));
-		isPositive = null;
+		positiveBlinker = null;
 		lblBase.setIcon(new ImageIcon(tube));
 	}
 
 	public void setPositive(boolean positive) {
 		if (positive) {
-			// The blinker stops once reset sets isPositive to null; lblPositivo must be set before
+			// The blinker stops once reset sets positiveBlinker to null; lblPositivo must be set before
 			// this runs.
-			isPositive = new Thread() {
+			positiveBlinker = new Thread() {
 				@Override
 				public void run() {
 
-					while (isPositive != null) {
+					while (positiveBlinker != null) {
 						lblPositivo.setVisible(!lblPositivo.isVisible());
 						try {
 							Thread.sleep(600);
@@ -233,7 +233,7 @@ public class Tube extends JPanel implements Runnable {
 					lblPositivo.setVisible(false);
 				}
 			};
-			isPositive.start();
+			positiveBlinker.start();
 		}
 	}
 

@@ -33,8 +33,8 @@ public class Tube2 extends JLayeredPane implements Runnable {
 	private LinkedBlockingQueue<NextColor> queue = new LinkedBlockingQueue<NextColor>();
 	private AnimatedGif lblBolle;
 	JLabel tappo;
-	private int width2;
-	private int height2;
+	private int tubeWidth;
+	private int tubeHeight;
 
 	public Tube2(int w, int h) {
 		MBSLoggerUtil.saveLogProperty();
@@ -165,8 +165,8 @@ public class Tube2 extends JLayeredPane implements Runnable {
 			// layerIndex was already incremented, so this branch runs for layer 0, not the cap.
 			if (layerIndex == 1) {
 				tappo = (JLabel) added;
-				width2 = this.getSize().width;
-				height2 = this.getSize().height;
+				tubeWidth = this.getSize().width;
+				tubeHeight = this.getSize().height;
 			}
 			break;
 		}
@@ -189,7 +189,7 @@ public class Tube2 extends JLayeredPane implements Runnable {
 
 	public void changeTappoColor(int color) {
 		this.removeAll();
-		createDesign(width2, height2, color);
+		createDesign(tubeWidth, tubeHeight, color);
 		this.repaint();
 		this.revalidate();
 	}
@@ -262,12 +262,12 @@ public class Tube2 extends JLayeredPane implements Runnable {
 						lblBolle.start();
 					}
 					
-					logger.debug(new StringBuilder("Changed color ").append(c.getC().getRed()).append("-").append(c.getC().getGreen()).append("-").append(c.getC().getBlue()).toString());
+					logger.debug(new StringBuilder("Changed color ").append(c.getColor().getRed()).append("-").append(c.getColor().getGreen()).append("-").append(c.getColor().getBlue()).toString());
 					
 					// Slot 1 holds the tinted liquid image (layer 3), which is recoloured in place
 					// before repaint.
 					BufferedImage img = imageArray[1];
-					colorImage(img, c.getC());
+					colorImage(img, c.getColor());
 					this.repaint();
 				}
 				
@@ -294,7 +294,7 @@ public class Tube2 extends JLayeredPane implements Runnable {
 			}
 
 			@Override		
-			public Color getC() {
+			public Color getColor() {
 				return c;
 			}
 		};

@@ -136,7 +136,7 @@ public class ConfigurationShower extends JPanel {
 				.getNome());
 	}
 
-	public void setBacterium(String bacerium, int id_bacterium) {
+	public void setBacterium(String bacteriumName, int id_bacterium) {
 		idBacterium = id_bacterium;
 		Bacteria bacterium = BacteriaAdapter.getBacteriaById(id_bacterium);
 		lblBacterium.setText(bacterium.getCodice() + " - "

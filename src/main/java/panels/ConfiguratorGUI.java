@@ -45,7 +45,7 @@ import point.maximum.MaximumSettings;
 
 public class ConfiguratorGUI extends JPanel implements ConditionListener
 {
-	private ConfigurationShower panConfigurazione;
+	private ConfigurationShower configurationShower;
 	private Condition condition;
 	private JFrame frame;
 	private CFUPanel panCFU;
@@ -84,13 +84,13 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 		gridBagLayout.rowWeights = new double[] {0.0, 0.0, 1.0, 0.0, 0.0, 1.0, Double.MIN_VALUE};
 		setLayout(gridBagLayout);
 		
-		panConfigurazione = new ConfigurationShower();
-		GridBagConstraints gbc_panConfigurazione = new GridBagConstraints();
-		gbc_panConfigurazione.insets = new Insets(0, 0, 5, 5);
-		gbc_panConfigurazione.fill = GridBagConstraints.BOTH;
-		gbc_panConfigurazione.gridx = 0;
-		gbc_panConfigurazione.gridy = 0;
-		add(panConfigurazione, gbc_panConfigurazione);
+		configurationShower = new ConfigurationShower();
+		GridBagConstraints gbc_configurationShower = new GridBagConstraints();
+		gbc_configurationShower.insets = new Insets(0, 0, 5, 5);
+		gbc_configurationShower.fill = GridBagConstraints.BOTH;
+		gbc_configurationShower.gridx = 0;
+		gbc_configurationShower.gridy = 0;
+		add(configurationShower, gbc_configurationShower);
 		
 		JPanel panel_1 = new JPanel();
 		GridBagConstraints gbc_panel_1 = new GridBagConstraints();
@@ -388,12 +388,12 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 		// fails the header is filled directly from the product and bacterium ids at revision 0.
 		try
 		{
-			panConfigurazione.loadMatrice(configuration.getId_matrice());
+			configurationShower.loadMatrice(configuration.getId_matrice());
 		} catch (Exception e)
 		{
-			panConfigurazione.setProdotto("adasdasd", configuration.getId_prodotto());
-			panConfigurazione.setBacterium("adasdasd", configuration.getId_bacterium());
-			panConfigurazione.setRevision(0);
+			configurationShower.setProdotto("adasdasd", configuration.getId_prodotto());
+			configurationShower.setBacterium("adasdasd", configuration.getId_bacterium());
+			configurationShower.setRevision(0);
 		}
 		
 		panCondition.setCondition(new Condition(configuration.getCondition()));
@@ -473,7 +473,7 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 	private void update(int id)
 	{
 		configuration.setId_matrice(id);
-		configuration.setRevision(panConfigurazione.getRevision());
+		configuration.setRevision(configurationShower.getRevision());
 		configuration.setAttiva(chkAttiva.isSelected());
 		configuration.setCondition(panCondition.getCondition().toDouble());
 		configuration.setTimeout_holding(panTimeout.getHoldingTimeout());
@@ -548,10 +548,10 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 		
 		try
 		{
-			configuration.setId_padre(panConfigurazione.getIdPadre());
-			configuration.setId_bacterium((panConfigurazione.getIdBacterium()));
-			configuration.setId_prodotto((panConfigurazione.getIdProdotto()));
-			configuration.setRevision(panConfigurazione.getRevision());
+			configuration.setId_padre(configurationShower.getIdPadre());
+			configuration.setId_bacterium((configurationShower.getIdBacterium()));
+			configuration.setId_prodotto((configurationShower.getIdProdotto()));
+			configuration.setRevision(configurationShower.getRevision());
 			configuration.setCondition(panCondition.getCondition().toDouble());
 			configuration.setAttiva(chkAttiva.isSelected());
 			// The insertion timestamp is set only on insert; update() keeps whatever date the
@@ -627,7 +627,7 @@ public class ConfiguratorGUI extends JPanel implements ConditionListener
 	 */
 	public void setRevision(boolean b)
 	{
-		panConfigurazione.setNewRevision(b);
+		configurationShower.setNewRevision(b);
 	}
 	
 	public AbstractButton getAcceptButton()

@@ -183,15 +183,15 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 		for (int i = 0; i < analisiQuery.size(); i++) {
 
 			lab = analisiQuery.get(i);
-			JCheckBox ciao = new JCheckBox(lab);
+			JCheckBox chkAnalisi = new JCheckBox(lab);
 
 			GridBagConstraints gbc_rdbtnrdbTutti = new GridBagConstraints();
 			gbc_rdbtnrdbTutti.fill = GridBagConstraints.HORIZONTAL;
 			gbc_rdbtnrdbTutti.insets = new Insets(0, 0, 5, 5);
 			gbc_rdbtnrdbTutti.gridx = 0;
 			gbc_rdbtnrdbTutti.gridy = i + 1;
-			ciao.addItemListener(new ItemListenerChecked());
-			panel.add(ciao, gbc_rdbtnrdbTutti);
+			chkAnalisi.addItemListener(new ItemListenerChecked());
+			panel.add(chkAnalisi, gbc_rdbtnrdbTutti);
 
 		}
 
