@@ -170,7 +170,7 @@ public class FiltroAnalysisCreator extends AbstractFiltro{
 		gbc_tglbtnApplica.gridy = 1;
 		add(btnApplica, gbc_tglbtnApplica);
 		
-		fillComboMatrice();
+		fillComboBacterium();
 		fillComboProdotto();
 	}
 
@@ -226,7 +226,7 @@ public class FiltroAnalysisCreator extends AbstractFiltro{
 		tabAnalisi.refreshRowCount();
 	}
 	
-	public void fillComboMatrice(){
+	public void fillComboBacterium(){
 		RowSet rowSet = DataAccess.getBacteriaRowSet();
 		// The combo shows each row by its denominazione field.
 		rowSet.addToStringFields( "denominazione");

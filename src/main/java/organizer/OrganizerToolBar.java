@@ -60,8 +60,8 @@ public class OrganizerToolBar extends JToolBar {
 			public void actionPerformed(ActionEvent arg0) {
 				// Checks OPEN, which the sheet button uses, not BROWSE; the message shown is the
 				// same as the folder button's.
-				boolean browseSupported = Desktop.getDesktop().isSupported(Desktop.Action.OPEN); 
-				if(!browseSupported) {
+				boolean openSupported = Desktop.getDesktop().isSupported(Desktop.Action.OPEN); 
+				if(!openSupported) {
 					if (OrganizerToolBar.this!=null)
 						JOptionPane.showMessageDialog(OrganizerToolBar.this, LangTranslator.getString("MBS.organizer.msg.1"), LangTranslator.getString("MBS.organizer.msg.2"), JOptionPane.WARNING_MESSAGE);
 					else

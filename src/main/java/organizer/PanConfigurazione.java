@@ -414,7 +414,7 @@ public class PanConfigurazione extends JPanel {
 	/**
 	 * Through setAnalysis, loadAnalysis runs twice with the same object.
 	 */
-	public void matriceConfirured(Analysis analysis) {
+	public void matriceConfigured(Analysis analysis) {
 		setAnalysis(analysis);
 		loadAnalysis(analysis);
 	}

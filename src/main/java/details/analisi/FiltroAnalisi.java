@@ -39,7 +39,7 @@ public class FiltroAnalisi extends AbstractFiltro {
 	TabAnalisi tabAnalisi;
 	private JToggleButton btnApplica;
 	private JLabel label;
-	private JComboBox matrix;
+	private JComboBox prodotto;
 
 	
 
@@ -107,18 +107,18 @@ public class FiltroAnalisi extends AbstractFiltro {
 		gbc_label.gridy = 1;
 		add(label, gbc_label);
 		
-		// The "matrix" combo lists product names and filters the "nome prodotto" column, while
+		// The "prodotto" combo lists product names and filters the "nome prodotto" column, while
 		// "matrice" below filters the "matrice" column.
-		this.matrix = new JComboBox(new DataComboBoxModel());
+		this.prodotto = new JComboBox(new DataComboBoxModel());
 		GridBagConstraints gbc_comboBox = new GridBagConstraints();
 		gbc_comboBox.insets = new Insets(0, 0, 5, 5);
 		gbc_comboBox.fill = GridBagConstraints.HORIZONTAL;
 		gbc_comboBox.gridx = 7;
 		gbc_comboBox.gridy = 1;
-		add(matrix, gbc_comboBox);
+		add(prodotto, gbc_comboBox);
 		// Filled right after creation so applyFilter never sees an empty model; index 0 is the
 		// blank entry.
-		this.fillComboMatrix();
+		this.fillComboProdotto();
 
 		//MATRICE
 		JLabel lblMatrice = new JLabel( LangTranslator.getString("MBS.button.label.41")); //$NON-NLS-1$
@@ -262,7 +262,7 @@ public class FiltroAnalisi extends AbstractFiltro {
 					tabAnalisi.getField("matrice"))); //$NON-NLS-1$
 			
 			filters.add(RowFilter.regexFilter("(?i).*"+ //$NON-NLS-1$
-					Pattern.quote(matrix.getSelectedItem().toString())+".*", //$NON-NLS-1$
+					Pattern.quote(prodotto.getSelectedItem().toString())+".*", //$NON-NLS-1$
 					tabAnalisi.getField("nome prodotto"))); //$NON-NLS-1$
 			filters.add(RowFilter.regexFilter("(?i).*"+Pattern.quote(operatore.getText())+".*", //$NON-NLS-1$ //$NON-NLS-2$
 					tabAnalisi.getField("operatore"))); //$NON-NLS-1$
@@ -310,19 +310,19 @@ public class FiltroAnalisi extends AbstractFiltro {
 	}
 	
 	/**
-	 * Loads the "matrix" combo from the product row set, showing the "nome" field, with a blank
+	 * Loads the "prodotto" combo from the product row set, showing the "nome" field, with a blank
 	 * first entry selected by default.
 	 */
-	public void fillComboMatrix() {
+	public void fillComboProdotto() {
 
 		RowSet rs;
 
 		rs = DataAccess.getProdottoRowSet();
 		rs.addToStringFields("nome");
 		
-		((DataComboBoxModel) matrix.getModel()).updateElementList(rs);
-		((DataComboBoxModel) matrix.getModel()).insertElementAt("", 0);
-		matrix.setSelectedIndex(0);
+		((DataComboBoxModel) prodotto.getModel()).updateElementList(rs);
+		((DataComboBoxModel) prodotto.getModel()).insertElementAt("", 0);
+		prodotto.setSelectedIndex(0);
 		
 	}
 

@@ -103,11 +103,11 @@ public class PanelDataCampione extends AbstractDataPanel {
 	 * The selection window reports back through selectedElement, which loads the chosen sample.
 	 */
 	private void apriSelezioneCampione(){
-		ContainerCampione tabCampioni = new ContainerCampione(cliente);
-		tabCampioni.setSize(650, 470);
-		CommonUtils.centerWindowOnScreen(tabCampioni);
-		tabCampioni.setOwner(this);	
-		tabCampioni.setVisible(true);
+		ContainerCampione containerCampione = new ContainerCampione(cliente);
+		containerCampione.setSize(650, 470);
+		CommonUtils.centerWindowOnScreen(containerCampione);
+		containerCampione.setOwner(this);	
+		containerCampione.setVisible(true);
 	}
 	
 	/**

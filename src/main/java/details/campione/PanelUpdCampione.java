@@ -95,7 +95,7 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 	private JTextField txt_quantita;
 	private JLabel lblCategoria;
 	private JLabel lblUnitDiMisura;
-	private JComboBox<?> comboBox;
+	private JComboBox<?> cmbUnitaDiMisura;
 	
 	
 	private JPanel panel_1;
@@ -235,13 +235,13 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 		panel_1.add(lblUnitDiMisura, gbc_lblUnitDiMisura);
 
 		
-		comboBox = new JComboBox<Object>(unita_misura.toArray());
-		GridBagConstraints gbc_comboBox_1 = new GridBagConstraints();
-		gbc_comboBox_1.fill = GridBagConstraints.HORIZONTAL;
-		gbc_comboBox_1.insets = new Insets(0, 0, 5, 5);
-		gbc_comboBox_1.gridx = 3;
-		gbc_comboBox_1.gridy = 1;
-		panel_1.add(comboBox, gbc_comboBox_1);
+		cmbUnitaDiMisura = new JComboBox<Object>(unita_misura.toArray());
+		GridBagConstraints gbc_cmbUnitaDiMisura = new GridBagConstraints();
+		gbc_cmbUnitaDiMisura.fill = GridBagConstraints.HORIZONTAL;
+		gbc_cmbUnitaDiMisura.insets = new Insets(0, 0, 5, 5);
+		gbc_cmbUnitaDiMisura.gridx = 3;
+		gbc_cmbUnitaDiMisura.gridy = 1;
+		panel_1.add(cmbUnitaDiMisura, gbc_cmbUnitaDiMisura);
 		
 		
 		JLabel lblLotto = new JLabel(LangTranslator.getString("MBS.button.label.11"));
@@ -745,7 +745,7 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 	 * value is null and equals throws.
 	 */
 	public String getUnitaDiMisura(){
-		String value = (String)comboBox.getSelectedItem();
+		String value = (String)cmbUnitaDiMisura.getSelectedItem();
 		
 		if (!value.equals(""))
 			return value;
@@ -838,7 +838,7 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 	}
 
 	public void setUnitaDiMisura(String string){
-		this.comboBox.setSelectedItem(string);
+		this.cmbUnitaDiMisura.setSelectedItem(string);
 	}
 
 	/**
@@ -860,7 +860,7 @@ public class PanelUpdCampione extends AbstractUpd implements ActionListener,PanP
 		
 		this.rdb_da_restituire_no.setEnabled(b);
 		this.rdb_da_restituire_si.setEnabled(b);
-		this.comboBox.setEnabled(b);
+		this.cmbUnitaDiMisura.setEnabled(b);
 		
 		this.btnAccetta.setVisible(false);
 		

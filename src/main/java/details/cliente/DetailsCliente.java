@@ -541,15 +541,15 @@ public class DetailsCliente extends AbstractDetails {
 
 		add(lblCellulare, gbc_lblCellulare);
 
-		JLabel ssss = new JLabel(LangTranslator.getString("MBS.cliente.msg.13")); // Email
-		GridBagConstraints gbc_ssss = new GridBagConstraints();
-		gbc_ssss.fill = GridBagConstraints.HORIZONTAL;
+		JLabel lblEmailCaption = new JLabel(LangTranslator.getString("MBS.cliente.msg.13")); // Email
+		GridBagConstraints gbc_lblEmailCaption = new GridBagConstraints();
+		gbc_lblEmailCaption.fill = GridBagConstraints.HORIZONTAL;
 
-		gbc_ssss.insets = new Insets(0, 0, 5, 5);
-		gbc_ssss.gridx = 0;
-		gbc_ssss.gridy = 6;
+		gbc_lblEmailCaption.insets = new Insets(0, 0, 5, 5);
+		gbc_lblEmailCaption.gridx = 0;
+		gbc_lblEmailCaption.gridy = 6;
 
-		add(ssss, gbc_ssss);
+		add(lblEmailCaption, gbc_lblEmailCaption);
 
 		lblEmail = new JLabel();
 		lblEmail.setBorder(UIManager.getBorder("TextField.border"));

@@ -33,7 +33,7 @@ public class PanCliente extends JPanel implements ActionListener {
     private JButton btnSave;
     private JButton btnClose;
 
-    public PanCliente(PanClienteListener panSelAddetto) {
+    public PanCliente(PanClienteListener listener) {
         setLayout(null);
         setPreferredSize(new Dimension(500, 419));
         listeners = new HashSet<PanClienteListener>();

@@ -76,7 +76,7 @@ public class PanDettaglioCliente extends AbstractUpd implements ActionListener {
 	private JLabel lblNome;
 	private JComboBox cmbTitolo_pv;
 	private JLabel lblNome_1;
-	private JLabel lblProvincia_1;
+	private JLabel lblProvincia;
 	private JLabel lblCellulare;
 	private JPanel panel_3;
 
@@ -373,13 +373,13 @@ public class PanDettaglioCliente extends AbstractUpd implements ActionListener {
 		gbc_txtCitta.gridy = 2;
 		mainPanel.add(txtCitta, gbc_txtCitta);
 
-		JLabel lblProvincia = new JLabel(LangTranslator.getString("MBS.cliente.msg.9"));
-		GridBagConstraints gbc_lblProvincia = new GridBagConstraints();
-		gbc_lblProvincia.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lblProvincia.insets = new Insets(0, 70, 5, 5);
-		gbc_lblProvincia.gridx = 0;
-		gbc_lblProvincia.gridy = 3;
-		mainPanel.add(lblProvincia, gbc_lblProvincia);
+		JLabel lblCAP = new JLabel(LangTranslator.getString("MBS.cliente.msg.9"));
+		GridBagConstraints gbc_lblCAP = new GridBagConstraints();
+		gbc_lblCAP.fill = GridBagConstraints.HORIZONTAL;
+		gbc_lblCAP.insets = new Insets(0, 70, 5, 5);
+		gbc_lblCAP.gridx = 0;
+		gbc_lblCAP.gridy = 3;
+		mainPanel.add(lblCAP, gbc_lblCAP);
 
 		txtCAP = new JTextField();
 		txtCAP.setColumns(5);
@@ -390,13 +390,13 @@ public class PanDettaglioCliente extends AbstractUpd implements ActionListener {
 		gbc_txtCAP.gridy = 3;
 		mainPanel.add(txtCAP, gbc_txtCAP);
 
-		lblProvincia_1 = new JLabel(LangTranslator.getString("MBS.cliente.msg.10"));
-		GridBagConstraints gbc_lblProvincia_1 = new GridBagConstraints();
-		gbc_lblProvincia_1.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lblProvincia_1.insets = new Insets(0, 0, 5, 5);
-		gbc_lblProvincia_1.gridx = 2;
-		gbc_lblProvincia_1.gridy = 3;
-		mainPanel.add(lblProvincia_1, gbc_lblProvincia_1);
+		lblProvincia = new JLabel(LangTranslator.getString("MBS.cliente.msg.10"));
+		GridBagConstraints gbc_lblProvincia = new GridBagConstraints();
+		gbc_lblProvincia.fill = GridBagConstraints.HORIZONTAL;
+		gbc_lblProvincia.insets = new Insets(0, 0, 5, 5);
+		gbc_lblProvincia.gridx = 2;
+		gbc_lblProvincia.gridy = 3;
+		mainPanel.add(lblProvincia, gbc_lblProvincia);
 
 		txtProvincia = new JTextField();
 		txtProvincia.setColumns(10);
@@ -746,7 +746,7 @@ public class PanDettaglioCliente extends AbstractUpd implements ActionListener {
 			panel_2.setVisible(false);
 			panReferente.setVisible(true);
 			txtProvincia.setVisible(false);
-			lblProvincia_1.setVisible(false);
+			lblProvincia.setVisible(false);
 			lblCellulare.setVisible(false);
 			txtCellulare.setVisible(false);
 		} else if (e.getSource() == rdbPrivato) {
@@ -754,7 +754,7 @@ public class PanDettaglioCliente extends AbstractUpd implements ActionListener {
 			panel_2.setVisible(true);
 			panReferente.setVisible(false);
 			txtProvincia.setVisible(false);
-			lblProvincia_1.setVisible(false);
+			lblProvincia.setVisible(false);
 			lblCellulare.setVisible(true);
 			txtCellulare.setVisible(true);
 		}

@@ -335,9 +335,9 @@ public class PanelDataCliente extends AbstractDataPanel {
 	 * selectedElement.
 	 */
 	private void apriSelezioneCliente() {
-		ContainerCliente tabOperatori = new ContainerCliente();
-		tabOperatori.setOwner(this);
-		tabOperatori.setVisible(true);
+		ContainerCliente containerCliente = new ContainerCliente();
+		containerCliente.setOwner(this);
+		containerCliente.setVisible(true);
 
 	}
 		

@@ -88,7 +88,7 @@ public class ContainerMatrice extends JDialog {
 				 configured.setCondition(c);
 				 // panConfigurazione must be set with setPanConfigurazione before Accetta is
 				 // pressed. If it is still null, this line throws NullPointerException.
-				 panConfigurazione.matriceConfirured(configured);
+				 panConfigurazione.matriceConfigured(configured);
 				
 				ContainerMatrice.this.setVisible(false);
 				ContainerMatrice.this.dispose();

@@ -51,7 +51,7 @@ public class PanDataMatrice extends AbstractDataPanel{
 	private PanConfigurazione panConfigurazione;
 	private JButton btnCfg;
 	private Analysis analysis;
-	private JLabel txtIdAnalisi;
+	private JLabel lblIdAnalisi;
 
 	
 	/**
@@ -92,9 +92,9 @@ public class PanDataMatrice extends AbstractDataPanel{
 		panel.add(panel_1, gbc_panel_1);
 		panel_1.setLayout(new BorderLayout(0, 0));
 		
-		txtIdAnalisi = new JLabel();
-		panel_1.add(txtIdAnalisi, BorderLayout.CENTER);
-		txtIdAnalisi.setBorder(null);
+		lblIdAnalisi = new JLabel();
+		panel_1.add(lblIdAnalisi, BorderLayout.CENTER);
+		lblIdAnalisi.setBorder(null);
 		
 		// The icon is loaded through PanelOperatore's class, but the path is absolute on the
 		// classpath, so any class would resolve it the same way.
@@ -171,12 +171,12 @@ public class PanDataMatrice extends AbstractDataPanel{
 		
 		lblClasse = new JLabel("");
 		lblClasse.setBorder(UIManager.getBorder("TextField.border"));
-		GridBagConstraints gbc_lblProdotto = new GridBagConstraints();
-		gbc_lblProdotto.fill = GridBagConstraints.BOTH;
-		gbc_lblProdotto.insets = new Insets(0, 0, 5, 5);
-		gbc_lblProdotto.gridx = 3;
-		gbc_lblProdotto.gridy = 2;
-		panel.add(lblClasse, gbc_lblProdotto);
+		GridBagConstraints gbc_lblClasse = new GridBagConstraints();
+		gbc_lblClasse.fill = GridBagConstraints.BOTH;
+		gbc_lblClasse.insets = new Insets(0, 0, 5, 5);
+		gbc_lblClasse.gridx = 3;
+		gbc_lblClasse.gridy = 2;
+		panel.add(lblClasse, gbc_lblClasse);
 		
 		JLabel lblCriterioTitle = new JLabel(LangTranslator.getString("MBS.button.label.20"));
 		GridBagConstraints gbc_lblCriterioTitle = new GridBagConstraints();
@@ -319,9 +319,9 @@ public class PanDataMatrice extends AbstractDataPanel{
 		
 		// If reading the analysis id raises NullPointerException, the field shows " - " instead.
 		try{
-			txtIdAnalisi.setText(""+analysis.getIdAnalisi());
+			lblIdAnalisi.setText(""+analysis.getIdAnalisi());
 		}catch(NullPointerException npe){
-			txtIdAnalisi.setText(" - ");
+			lblIdAnalisi.setText(" - ");
 			
 		}
 		

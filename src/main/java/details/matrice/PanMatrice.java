@@ -63,7 +63,7 @@ public class PanMatrice extends JPanel implements ActionListener{
 	private JButton btnOpzioniAggiuntive;
 	private JCheckBox chkStopOnLidOpen;
 	private JLabel lblFattoreDiDiluizione;
-	private JComboBox comboBox;
+	private JComboBox cmbFattoreDiluizione;
 	private double qualitativaValore;
 	private boolean settingQualitativa;
 	private static final String QUALITATIVO = LangTranslator.getString("MBS.matrice.msg.1");
@@ -82,13 +82,13 @@ public class PanMatrice extends JPanel implements ActionListener{
 		gridBagLayout.rowWeights = new double[]{0.0, 0.0, 0.0, 1.0, 0.0, Double.MIN_VALUE};
 		setLayout(gridBagLayout);
 
-		JLabel lbl_id_analisi = new JLabel(LangTranslator.getString("MBS.button.label.17"));
-		GridBagConstraints gbc_lbl_id_analisi = new GridBagConstraints();
-		gbc_lbl_id_analisi.fill = GridBagConstraints.HORIZONTAL;
-		gbc_lbl_id_analisi.insets = new Insets(0, 5, 5, 5);
-		gbc_lbl_id_analisi.gridx = 0;
-		gbc_lbl_id_analisi.gridy = 0;
-		add(lbl_id_analisi, gbc_lbl_id_analisi);
+		JLabel lblBacterium = new JLabel(LangTranslator.getString("MBS.button.label.17"));
+		GridBagConstraints gbc_lblBacterium = new GridBagConstraints();
+		gbc_lblBacterium.fill = GridBagConstraints.HORIZONTAL;
+		gbc_lblBacterium.insets = new Insets(0, 5, 5, 5);
+		gbc_lblBacterium.gridx = 0;
+		gbc_lblBacterium.gridy = 0;
+		add(lblBacterium, gbc_lblBacterium);
 
 		// fillBacteria runs before the listener is attached, so the initial fill does not trigger
 		// fillProdotto. fillProdotto is called once explicitly at the end of the constructor.
@@ -228,18 +228,18 @@ public class PanMatrice extends JPanel implements ActionListener{
 		add(lblFattoreDiDiluizione, gbc_lblFattoreDiDiluizione);
 
 		/**List che contiene i fattori di diluizione letti dalla configurazione, ordinati**/
-		List<String> unita_misura = new ArrayList<String>(FattoreDiluizioneXMLReader.getFattoreDiDiluizione());
+		List<String> fattoriDiluizione = new ArrayList<String>(FattoreDiluizioneXMLReader.getFattoreDiDiluizione());
 		// The dilution factors are strings, so the sort is lexicographic. For example, "10" comes
 		// before "2".
-		Collections.sort(unita_misura);
-		comboBox = new JComboBox(unita_misura.toArray());
+		Collections.sort(fattoriDiluizione);
+		cmbFattoreDiluizione = new JComboBox(fattoriDiluizione.toArray());
 
-		GridBagConstraints gbc_comboBox = new GridBagConstraints();
-		gbc_comboBox.insets = new Insets(0, 0, 5, 0);
-		gbc_comboBox.fill = GridBagConstraints.HORIZONTAL;
-		gbc_comboBox.gridx = 3;
-		gbc_comboBox.gridy = 2;
-		add(comboBox, gbc_comboBox);
+		GridBagConstraints gbc_cmbFattoreDiluizione = new GridBagConstraints();
+		gbc_cmbFattoreDiluizione.insets = new Insets(0, 0, 5, 0);
+		gbc_cmbFattoreDiluizione.fill = GridBagConstraints.HORIZONTAL;
+		gbc_cmbFattoreDiluizione.gridx = 3;
+		gbc_cmbFattoreDiluizione.gridy = 2;
+		add(cmbFattoreDiluizione, gbc_cmbFattoreDiluizione);
 
 		lblNote = new JLabel(LangTranslator.getString("MBS.button.label.23"));
 
@@ -333,11 +333,11 @@ public class PanMatrice extends JPanel implements ActionListener{
 	}
 
 	public String getFattoreDiluizione(){
-		return (String)comboBox.getSelectedItem();
+		return (String)cmbFattoreDiluizione.getSelectedItem();
 	}
 
 	public void setFattoreDiluizione(String f){
-		comboBox.setSelectedItem(f);
+		cmbFattoreDiluizione.setSelectedItem(f);
 	}
 
 	private void fillClasse(){
@@ -600,7 +600,7 @@ public class PanMatrice extends JPanel implements ActionListener{
 		cmbProdotto.setEnabled(b);
 		cmbClasse.setEnabled(b);
 		// The limit field is not included here and stays editable.
-		comboBox.setEnabled(b);
+		cmbFattoreDiluizione.setEnabled(b);
 		combo_criterio.setEnabled(b);
 		chkStopOnLidOpen.setEnabled(b);
 		btnOpzioniAggiuntive.setEnabled(b);
