@@ -144,22 +144,22 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
         }
     }
     
-    public void stop(String str, int intero)  {
-        System.out.println("stop ricevuto dall'analyzer: " + str + " intero:" + intero);
-        logger.info("stop ricevuto dall'analyzer su stazione" + stationId + ": " + str + " intero:" + intero);
+    public void stop(String stopReason, int stopCode)  {
+        System.out.println("stop ricevuto dall'analyzer: " + stopReason + " intero:" + stopCode);
+        logger.info("stop ricevuto dall'analyzer su stazione" + stationId + ": " + stopReason + " intero:" + stopCode);
         // While in calibration, the calibrator is closed out before the thread ends.
         if ((last_section == CALIBRATION_TIME) && (calibrationSection != null) && (calibrationSection.getLedCalibrator() != null) ) {
         	calibrationSection.getLedCalibrator().fireCalibrationFinished();
         }
         if (blinker != null) {
-            stopString = str;
-            stopValue = intero;
+            stopString = stopReason;
+            stopValue = stopCode;
             this.noACK = (stopValue == -5);
             
             try {
             	// A stop reason containing "quantitative" or "qualitative" counts as a normal
             	// finish; anything else aborts.
-            	if ((str.toLowerCase().indexOf("quantitative") != -1) || (str.toLowerCase().indexOf("qualitative")  != -1))  {
+            	if ((stopReason.toLowerCase().indexOf("quantitative") != -1) || (stopReason.toLowerCase().indexOf("qualitative")  != -1))  {
             		buffer.put(new AnalyzerCloseFinishedMessage());
             	} else {
             		buffer.put(new AnalyzerCloseAbortMessage());
@@ -171,7 +171,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
             cfuCalculator.stop();
             cfuHttpSaver.stop();
         } else {
-        	logger.error("Error on stop " + str + "," + intero + " : blinker is null");
+        	logger.error("Error on stop " + stopReason + "," + stopCode + " : blinker is null");
         }
     }
     
@@ -449,15 +449,15 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
 		return condition;
 	}
 	
-	private void fireAnalysisAborted(EventObject e, String str, int intero) {
-		logger.info("fireAnalysisAborted " + str + " , " + intero );
+	private void fireAnalysisAborted(EventObject e, String stopReason, int stopCode) {
+		logger.info("fireAnalysisAborted " + stopReason + " , " + stopCode );
 		for (AnalizerListener listener : listeners) {
-			logger.info("fireAnalysisAborted " + str + " , " + intero + " listener ");
-			listener.analysisAborted(e, str, intero);
+			logger.info("fireAnalysisAborted " + stopReason + " , " + stopCode + " listener ");
+			listener.analysisAborted(e, stopReason, stopCode);
 		}
 	}
 	
-	protected void fireOutputDataComupted(DataOutputEvent e) {
+	protected void fireOutputDataComputed(DataOutputEvent e) {
 		for (AnalizerListener listener : listeners)  {
 			listener.outputDataComputed(e);
 		}
@@ -468,7 +468,7 @@ public abstract class AbstractAnalyzer implements Runnable, SectionListener {
 				
 		// Attaches the analyzer's current status to the data before forwarding it.
 		e.getOutputData().setStatus(status);
-		fireOutputDataComupted(e);
+		fireOutputDataComputed(e);
 		
 	
 	}

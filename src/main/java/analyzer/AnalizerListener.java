@@ -17,9 +17,9 @@ public interface AnalizerListener {
     public void outputDataComputed(DataOutputEvent e);
     
     /**
-     * intero carries the stop code; 6 means the lid was opened and -5 suppresses the notice.
+     * stopCode 6 means the lid was opened and -5 suppresses the notice.
      */
-    public void analysisAborted(EventObject sender, String str, int intero);
+    public void analysisAborted(EventObject sender, String stopReason, int stopCode);
     
     public void calibrationCompleted(AbstractAnalyzer analyzer, LedCalibrator calibrator);
     

@@ -8,8 +8,8 @@ public interface IController {
 	public ICalibrationHandler getCalibrationHandler();	
 	
 	/**
-	 * The flag is an int and is not a boolean.
+	 * The temperature is one of the ReceivedMessage.TEMPERATURE_ codes.
 	 */
-	public void start(int station, int isCalibrationPresent);
+	public void start(int stationId, int temperatureCode);
 
 }

@@ -86,7 +86,7 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 	}
 
 	@Override
-	protected void process_holding_section(boolean nuovo,
+	protected void process_holding_section(boolean sectionChanged,
 			AnalyzerInputMessage inputMsg) {
 
 		status.setLidOpen(inputMsg.getLidOpen());
@@ -98,7 +98,7 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 												 * analisi potrebbe modificare
 												 * anche il condition
 												 */
-		if (nuovo) {
+		if (sectionChanged) {
 			/* operazioni prologue */
 			getHoldingSection().setAggregateWidth(holdingAggregatorRange);
 			// On the first message of a section, the prologue runs only after the aggregate width
@@ -118,7 +118,7 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 	}
 
 	@Override
-	protected void process_calibration_section(boolean nuovo,
+	protected void process_calibration_section(boolean sectionChanged,
 			AnalyzerInputMessage inputMsg) {
 
 
@@ -126,7 +126,7 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 		getCalibrationSection().setStatus(status);
 		// The first calibration message closes holding with its epilogue before calibration
 		// starts.
-		if (nuovo) {
+		if (sectionChanged) {
 			/* operazioni epilogue holding */
 			getHoldingSection().epilogue(inputMsg);
 
@@ -145,7 +145,7 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 	}
 
 	@Override
-	protected void process_acquiring_section(boolean nuovo,
+	protected void process_acquiring_section(boolean sectionChanged,
 			AnalyzerInputMessage inputMsg) {
 
 		status.setLidOpen(inputMsg.getLidOpen());
@@ -153,7 +153,7 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 		// Called on every acquiring message, not only the first one.
 		getCalibrationSection().removeCalibrator();
 
-		if (nuovo) {
+		if (sectionChanged) {
 			/* operazioni epilogue calibration */
 			getCalibrationSection().epilogue(inputMsg);
 
@@ -176,12 +176,12 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 	}
 
 	@Override
-	protected void process_analysis_section(boolean nuovo,
+	protected void process_analysis_section(boolean sectionChanged,
 			AnalyzerInputMessage inputMsg) {
 
 		status.setLidOpen(inputMsg.getLidOpen());
 		getAnalysisSection().setStatus(status);
-		if (nuovo) {
+		if (sectionChanged) {
 			/* operazioni epilogue acquiring */
 			getAcquiringSection().epilogue(inputMsg);
 			
@@ -214,12 +214,12 @@ public class MBSAnalyzer extends AbstractAnalyzer {
 	 */
 	@Override
 	protected void release_analysis_procedure(AnalyzerInputMessage m,
-			boolean esitoPos) {
+			boolean conditionCheck) {
 
 		/* operazioni finalizzazione analisi */
 		getAnalysisSection().epilogue(m);
 
-		if (esitoPos)
+		if (conditionCheck)
 			logger.info(new StringBuilder("Esito positivo status: ")
 					.append(Integer.toBinaryString(status.getValue()))
 					.append(" condition ")

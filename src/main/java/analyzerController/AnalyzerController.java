@@ -443,7 +443,7 @@ public class AnalyzerController implements AnalizerListener,IAnalyzerController,
 	/**
 	 * Removes every listener, not just one, and ignores its argument.
 	 */
-	public void removeListener(Station controller){
+	public void removeListener(Station station){
 	
 		listeners.clear();
 		

@@ -61,7 +61,7 @@ public abstract class AbstractController implements Controller, IController {
     private HashSet<ControllerConnectionListener> controllerConnectionListeners;
     private CalibratorHandler calibratorHandler;
     private int connectionStatus;
-    private Date lastReceivedMessageData;
+    private Date lastReceivedMessageDate;
     private ConnectionChecker connectionChecker;
 
     public void addControllerStatusListener(ControllerStatusListener controllerStatusListener) {
@@ -88,7 +88,7 @@ public abstract class AbstractController implements Controller, IController {
         controllerConnectionListeners.add(listener);
     }
 
-    public void removeControllerStatusListener(ControllerConnectionListener listener) {
+    public void removeControllerConnectionListener(ControllerConnectionListener listener) {
         controllerConnectionListeners.remove(listener);
     }
 
@@ -115,8 +115,8 @@ public abstract class AbstractController implements Controller, IController {
      * the rest.
      */
     private void updateAnalysisStopStatus() {
-        int error = 0;
-        String analysisNumber = "";
+        int stoppedCount = 0;
+        String stoppedAnalyses = "";
         for (Station s: stations.values( )){
             Analysis analysis  = s.getAnalysis( );
             if( analysis != null ){
@@ -125,15 +125,15 @@ public abstract class AbstractController implements Controller, IController {
                     analysis.save( IAnalysis.UPDATE_ON_DISCONNECT );
                     // Builds "id @ station, " entries; the "@" is replaced by a translated label
                     // before showing the dialog.
-                    analysisNumber += analysis.getIdAnalisi( ) + " @ " + s.getId() + ", ";
+                    stoppedAnalyses += analysis.getIdAnalisi( ) + " @ " + s.getId() + ", ";
                     s.setAnalysis( null );
-                    error++; }
+                    stoppedCount++; }
                 } catch (Exception e) { } } }
         // Only when something was stopped are the status bytes reset to 0, so the next status
         // reply is treated as a change from all-off.
-        if( error > 0 ) {
-            analysisNumber = analysisNumber.replaceAll("@", LangTranslator.getString("MBS.alert.label.100"));
-            JOptionPane.showMessageDialog(ResourceManager.getAppWindow(), LangTranslator.getString("MBS.alert.label.101", new Object[]{analysisNumber}),
+        if( stoppedCount > 0 ) {
+            stoppedAnalyses = stoppedAnalyses.replaceAll("@", LangTranslator.getString("MBS.alert.label.100"));
+            JOptionPane.showMessageDialog(ResourceManager.getAppWindow(), LangTranslator.getString("MBS.alert.label.101", new Object[]{stoppedAnalyses}),
                     LangTranslator.getString("MBS.alert.label.102"), JOptionPane.ERROR_MESSAGE);
             previousDeviceStatus = 0;
             userPerformedStatus = 0;
@@ -210,7 +210,7 @@ public abstract class AbstractController implements Controller, IController {
      * messages.
      */
     public void incomingMessage(Message message) {
-        lastReceivedMessageData = new Date();
+        lastReceivedMessageDate = new Date();
         checkDataTransmission(message);
         if (message instanceof AcknowledgementResponse) { // se le istanze sono dei ACK
             if (message instanceof StartACK)
@@ -276,7 +276,7 @@ public abstract class AbstractController implements Controller, IController {
     public void setCalibrator(LedCalibrator cal, int id_station) {
     }
     
-    protected void calibrate(int id, char color, int newDAQ) {
+    protected void calibrate(int id, char color, int newDac) {
 
     }
 
@@ -375,6 +375,6 @@ public abstract class AbstractController implements Controller, IController {
     public synchronized Date getLastReceivedMessageDateTime(){
         // Before any message arrives, reports now, so the 30 s timeout only counts from first
         // check.
-        return lastReceivedMessageData == null ? new Date() : lastReceivedMessageData;
+        return lastReceivedMessageDate == null ? new Date() : lastReceivedMessageDate;
     }
 }

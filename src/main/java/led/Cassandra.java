@@ -11,7 +11,7 @@ class Cassandra {
     private int pivot[];
     private boolean isFirst = true;
     private int value;
-    private double tollerance;
+    private double tolerance;
     private LedCalibrator calibrator;
     private int old_responsum[];
     private boolean isRed = false;
@@ -22,9 +22,9 @@ class Cassandra {
      */
     static final int DOWN = 0;
 
-    public Cassandra(LedCalibrator calibrator, int value, double tollerance, boolean isRed) {
+    public Cassandra(LedCalibrator calibrator, int value, double tolerance, boolean isRed) {
         this.value = value;
-        this.tollerance = tollerance;
+        this.tolerance = tolerance;
         this.calibrator = calibrator;
         this.isRed = isRed;
     }
@@ -71,7 +71,7 @@ class Cassandra {
         }
 
         // With tolerance 5 and target 100, readings 95..105 are accepted.
-        if (pivot[1] >= value - tollerance && pivot[1] <= value + tollerance) {
+        if (pivot[1] >= value - tolerance && pivot[1] <= value + tolerance) {
             calibrator.verified(this);
             return;
         }

@@ -56,7 +56,7 @@ public abstract class AbstractSection {
 	/**
 	 * Somma delle temperature inserite dall'ultimo invio di un OutputData
 	 */
-	private double temperature;
+	private double temperatureSum;
 	
 	public AbstractSection() {
 		outputDataSender.setSectionListener(listeners);
@@ -86,10 +86,10 @@ public abstract class AbstractSection {
 	public void fireOutputDataReady(OutputData data, Status status) {
 		// The average covers the temperatures summed since the last send; if no input arrived,
 		// tempCounter is 0 and the result is NaN.
-		outputDataSender.insertOutputData(temperature/(double)tempCounter, data, status, dac);
+		outputDataSender.insertOutputData(temperatureSum/(double)tempCounter, data, status, dac);
 		// Counter and sum are reset together so the next average starts from zero.
 		tempCounter = 0;
-		temperature = 0;
+		temperatureSum = 0;
 	}
 	
 	public void fireCalibrationCompleted(LedCalibrator calibrator) {
@@ -108,7 +108,7 @@ public abstract class AbstractSection {
 		// Only the most recent DAC is kept, and it is the one sent with the next output.
 		dac = input.getDAC();
 		// Every input adds to the running average, even inputs that produce no output.
-		temperature+=input.getTemp();
+		temperatureSum+=input.getTemp();
 		tempCounter++;
 	}
 	
@@ -140,7 +140,7 @@ public abstract class AbstractSection {
 	 * Rimuovo un listener
 	 * @param listener
 	 */
-	public void removeSection(SectionListener listener) {
+	public void removeSectionListener(SectionListener listener) {
 		listeners.remove(listener);
 		// The sender shares this listener set; it is taken away from the sender only when no
 		// listener remains, and the sender loop then stops at its next check.
@@ -154,12 +154,12 @@ public abstract class AbstractSection {
 	 * Lancio l'evento maximumFound
 	 * @param analysisSection
 	 * @param rawData dati grezzi utilizzati per l'analisi
-	 * @param maximum_value
+	 * @param csi
 	 * @param symbol
 	 */
-	protected void fireMaximumFound(AnalysisSection analysisSection, double[][] rawData, int maximum_value, char symbol) {
+	protected void fireMaximumFound(AnalysisSection analysisSection, double[][] rawData, int csi, char symbol) {
 		for (SectionListener listener : listeners) {
-			listener.maximumFound(analysisSection, rawData, maximum_value, symbol);
+			listener.maximumFound(analysisSection, rawData, csi, symbol);
 		}
 	}
 	

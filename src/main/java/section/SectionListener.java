@@ -20,5 +20,5 @@ public interface SectionListener {
 	/**
 	 * Raised for each maximum with the raw data it was found in.
 	 */
-	void maximumFound(AnalysisSection analysisSection, double[][] rawData, int max, char symbol);
+	void maximumFound(AnalysisSection analysisSection, double[][] rawData, int csi, char symbol);
 }

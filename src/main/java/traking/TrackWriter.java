@@ -29,9 +29,9 @@ public class TrackWriter implements Runnable {
 		blinker.start();
 	}
 
-	public void dataAvailable(byte[] map) {
+	public void dataAvailable(byte[] record) {
 		try {
-			queue.put(map);
+			queue.put(record);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -50,8 +50,8 @@ public class TrackWriter implements Runnable {
 		} catch (Exception e) {
 		}
 		// exit() stops the wait; what is still queued is written before the file is closed
-		for (byte[] map = queue.poll(); map != null; map = queue.poll())
-			writeData(map);
+		for (byte[] record = queue.poll(); record != null; record = queue.poll())
+			writeData(record);
 		try {
 			writer.close();
 		} catch (IOException e1) {
@@ -60,10 +60,10 @@ public class TrackWriter implements Runnable {
 		writer = null;
 	}
 
-	private void writeData(byte[] map) {
+	private void writeData(byte[] record) {
 		if (writer != null) {
 			try {
-				writer.write(map);
+				writer.write(record);
 				writer.flush();
 			} catch (IOException e) {
 				e.printStackTrace();

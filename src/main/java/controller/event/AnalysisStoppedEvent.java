@@ -23,14 +23,14 @@ public class AnalysisStoppedEvent extends EventObject implements StationStatusCo
 	 * @param source
 	 * @param analysis
 	 */
-	public AnalysisStoppedEvent(Station source, int status,Analysis analysis, String reponseMessage, int idStazione) {
+	public AnalysisStoppedEvent(Station source, int status,Analysis analysis, String responseMessage, int idStazione) {
 		super(source);
 		this.status = status;
 		this.analysis = analysis;
 		this.setIdStazione(idStazione);
 		// A null response message is replaced by a translated default naming the station id.
-		if(reponseMessage!=null)
-			this.stopMessage = reponseMessage;
+		if(responseMessage!=null)
+			this.stopMessage = responseMessage;
 		else 
 			this.stopMessage = LangTranslator.getString("MBS.logger.label.4", new Object[]{idStazione});
 	}

@@ -106,8 +106,8 @@ public class CalibrationSection extends SimpleSection {
 		super.aggregatedPointReady(e);
 	}
 
-	public void setCalibrationEnabled(boolean isCurveSelected) {
-		enabled = isCurveSelected;
+	public void setCalibrationEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	/**

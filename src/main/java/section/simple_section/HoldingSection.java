@@ -12,8 +12,8 @@ import section.SimpleSection;
  */
 public class HoldingSection extends SimpleSection implements SimpleAggregatorListener {
 
-	public HoldingSection(boolean createFilers) {
-		super(createFilers);
+	public HoldingSection(boolean createFilters) {
+		super(createFilters);
 	}
 
 	@Override

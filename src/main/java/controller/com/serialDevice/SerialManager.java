@@ -166,7 +166,7 @@ public class SerialManager implements CommunicationDevice {
 	 * Same setup as connect, but received data is only printed to the console by MessageProcesser
 	 * instead of being assembled by the builder.
 	 */
-	public void connect2(String portName) {
+	public void connectForConsole(String portName) {
 		//Viene controllato che ci sia una porta connessa
 		if (portName != null) {
 			try {
@@ -187,7 +187,7 @@ public class SerialManager implements CommunicationDevice {
 				writer = new SerialWriter(serialPort, transferBuffer, this);
 				
 				//Vengono avviati receiver e sender
-				startCommunication2();
+				startConsoleCommunication();
 
 			} catch (Exception e) {
 				exceptionsHandler(e,this);
@@ -201,7 +201,7 @@ public class SerialManager implements CommunicationDevice {
 	 * Avvia i thread di comunicazione con il firmware.
 	 * 
 	 */
-	private void startCommunication2() {
+	private void startConsoleCommunication() {
 		
 		try {
 			reader.start();
@@ -423,8 +423,8 @@ public class SerialManager implements CommunicationDevice {
 		String port = scan.next();
 		
 		
-		// The console tool uses connect2, so replies are only printed, never passed to listeners.
-		sm.connect2(port);
+		// The console tool uses connectForConsole, so replies are only printed, never passed to listeners.
+		sm.connectForConsole(port);
 		if (sm.getWriter() == null) {
 			System.out.println("Port not opened");
 			return;

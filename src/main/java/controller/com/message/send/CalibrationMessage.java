@@ -17,13 +17,13 @@ public class CalibrationMessage extends Message implements
 	private int blue;
 	private int id;
 
-	public CalibrationMessage(int id,char colore, int newDAQ) {
+	public CalibrationMessage(int id,char colore, int newDac) {
 		
 		
 	
 		// The "000" pattern pads to three digits, so 5 becomes "005"; values of 1000 or more give
 		// four digits.
-		DecimalFormat formatScaglioni = new DecimalFormat("000");
+		DecimalFormat threeDigitFormat = new DecimalFormat("000");
 		
 		String command = null;
 		
@@ -32,21 +32,21 @@ public class CalibrationMessage extends Message implements
 		switch(colore) {
 		case 'r':
 		case 'R':
-			red = newDAQ;
+			red = newDac;
 			blue = green = -1;
 			// The colour keeps the case it was given, so 'r' and 'R' build different commands,
 			// e.g. id 2, 'R', 100 gives "M2R100FSS".
 			command = "M" + id+ colore
-			+ formatScaglioni.format((newDAQ))
+			+ threeDigitFormat.format((newDac))
 			+ "FSS";
 			data = Message.toBytes(command);
 			break;
 		case 'g':
 		case 'G':
 			blue = red = -1;
-			green = newDAQ;
+			green = newDac;
 			command = "M" + id+ colore
-			+ formatScaglioni.format((newDAQ))
+			+ threeDigitFormat.format((newDac))
 			+ "FSS";
 			data = Message.toBytes(command);
 			break;
@@ -54,9 +54,9 @@ public class CalibrationMessage extends Message implements
 		case 'B':
 			green = -1;
 			red = -1;
-			blue = newDAQ;
+			blue = newDac;
 			command = "M" + id+ colore
-			+ formatScaglioni.format((newDAQ))
+			+ threeDigitFormat.format((newDac))
 			+ "FSS";
 			data = Message.toBytes(command);
 			break;
@@ -81,17 +81,17 @@ public class CalibrationMessage extends Message implements
 	/**
 	 * Sets all three channels in one command; each block ends with "F" alone, with no "SS".
 	 */
-	public CalibrationMessage(int id, int newDAQ_red, int newDAQ_green,
-			int newDAQ_blue) {
-		DecimalFormat formatScaglioni = new DecimalFormat("000");
-		red = newDAQ_red;
-		green = newDAQ_green;
-		blue = newDAQ_blue;
+	public CalibrationMessage(int id, int newDac_red, int newDac_green,
+			int newDac_blue) {
+		DecimalFormat threeDigitFormat = new DecimalFormat("000");
+		red = newDac_red;
+		green = newDac_green;
+		blue = newDac_blue;
 		this.id = id;
 		// M2R100FM2G200FM2B300F
-		String command = "M" + id + 'R' + formatScaglioni.format((newDAQ_red))
-				 + "F" + "M"+id + 'G'+ formatScaglioni.format((newDAQ_green)) + "F"
-				+ "M"+id + 'B'+ formatScaglioni.format((newDAQ_blue)) + "F";
+		String command = "M" + id + 'R' + threeDigitFormat.format((newDac_red))
+				 + "F" + "M"+id + 'G'+ threeDigitFormat.format((newDac_green)) + "F"
+				+ "M"+id + 'B'+ threeDigitFormat.format((newDac_blue)) + "F";
 
 		data = Message.toBytes(command);
 	}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import javax.swing.JOptionPane;
 
 /**
- * FIFO byte buffer kept in a linked list of temporary files, each holding at most MAX_TRUNK_SIZE
+ * FIFO byte buffer kept in a linked list of temporary files, each holding at most MAX_CHUNK_SIZE
  * bytes.
  */
 public class BufferOnFile {
@@ -14,7 +14,7 @@ public class BufferOnFile {
 	/**
 	 * Example: 200 inserted bytes fill three 64-byte files and put 8 bytes in a fourth.
 	 */
-	final static int MAX_TRUNK_SIZE = 64;
+	final static int MAX_CHUNK_SIZE = 64;
 	
 	public static void main(String[] args) throws InterruptedException {
 		BufferOnFile bof = new BufferOnFile();
@@ -57,11 +57,11 @@ public class BufferOnFile {
 	public void insertData(byte[] bytes) {
 		for (int i = 0; i < bytes.length; i++) {
 			// check if the current temp file is full
-			if(currentWriteFilePointer.getCurrentFileSize() == MAX_TRUNK_SIZE) {
+			if(currentWriteFilePointer.getCurrentFileSize() == MAX_CHUNK_SIZE) {
 				currentWriteFilePointer.setStatus(TemporaryFile.FULL);
 				moveToNextToWrite();
 			}
-			if(currentWriteFilePointer.getCurrentFileSize() < MAX_TRUNK_SIZE) currentWriteFilePointer.writeByte(bytes[i]);
+			if(currentWriteFilePointer.getCurrentFileSize() < MAX_CHUNK_SIZE) currentWriteFilePointer.writeByte(bytes[i]);
 			
 		}
 	}

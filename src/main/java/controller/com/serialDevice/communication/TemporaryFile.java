@@ -37,7 +37,7 @@ class TemporaryFile {
 			this.read_offset += num_bytes;
 			// A chunk that has been written full and read fully becomes CLOSED, so getData stops
 			// at it.
-			if (this.read_offset == BufferOnFile.MAX_TRUNK_SIZE) this.status = CLOSED;
+			if (this.read_offset == BufferOnFile.MAX_CHUNK_SIZE) this.status = CLOSED;
 			return buffer;
 		} catch (IOException e) {
 			e.printStackTrace();

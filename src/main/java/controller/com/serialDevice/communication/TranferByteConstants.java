@@ -28,7 +28,7 @@ public interface TranferByteConstants {
 	public final static String PRODUCER_ACK = "[2;4H";
 
 	// [2;21H
-	public final static String ID_AND_FIRMARE_ACK = "[2;21H";
+	public final static String ID_AND_FIRMWARE_ACK = "[2;21H";
 
 	//[26;0H
 	public final static String STATUS_ACK = "[26;0H";
@@ -81,7 +81,7 @@ public interface TranferByteConstants {
 	
 	public final static String REGEX_PRODUCER_PATTERN = "^"+ENC_ESC+"\\"+PRODUCER_ACK+ENC_NULL+"([A-Za-z0-9]|\\s|_)+"+END_OF_SEGMENT;
 	
-	public final static String REGEX_ID_AND_FIRMWARE_PATTERN_HEADER = "^"+ENC_ESC+"\\"+ID_AND_FIRMARE_ACK+END_OF_SEGMENT;
+	public final static String REGEX_ID_AND_FIRMWARE_PATTERN_HEADER = "^"+ENC_ESC+"\\"+ID_AND_FIRMWARE_ACK+END_OF_SEGMENT;
 	
 	public final static String REGEX_ID_AND_FIRMWARE_PATTERN_BODY = "\\s*[0-9]+\\s+([A-Za-z0-9]|\\s|_)+"+END_OF_SEGMENT;
 
@@ -89,7 +89,7 @@ public interface TranferByteConstants {
 	 * Header followed by the body "pid firmware", the form processIdAndFirmwareSegment splits at
 	 * its first space.
 	 */
-	public final static String REGEX_ID_AND_FIRMWARE_PATTERN = "^"+ENC_ESC+"\\"+ID_AND_FIRMARE_ACK+END_OF_SEGMENT+"\\s*[0-9]+\\s+([A-Za-z0-9]|\\s|_)+"+END_OF_SEGMENT;
+	public final static String REGEX_ID_AND_FIRMWARE_PATTERN = "^"+ENC_ESC+"\\"+ID_AND_FIRMWARE_ACK+END_OF_SEGMENT+"\\s*[0-9]+\\s+([A-Za-z0-9]|\\s|_)+"+END_OF_SEGMENT;
 	
 	public final static String REGEX_START_PATTERN_HEADER = "^"+ENC_ESC+"\\"+START_ACK+ENC_NULL;
 	
@@ -124,7 +124,7 @@ public interface TranferByteConstants {
 	public final static int INIT_PATTERN_FOUND_BODY = 22;
 	
 	public final static int PRODUCER_PATTERN_FOUND = 3;
-	public final static int PRODUCER_PATTERN_FOUND_HEDAER = 31;
+	public final static int PRODUCER_PATTERN_FOUND_HEADER = 31;
 	public final static int PRODUCER_PATTERN_FOUND_BODY = 32;
 		
 	public final static int ID_AND_FIRMWARE_PATTERN_FOUND = 4;
