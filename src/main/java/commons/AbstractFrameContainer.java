@@ -29,8 +29,8 @@ abstract public class AbstractFrameContainer extends JDialog {
 	private AbstractUpd panInsert;
 	private JPanel main;
 	private JToolBar toolBar;
-	private JToggleButton btnNewButton;
-	private JButton tglbtnInserisci;
+	private JToggleButton tglbtnDettaglio;
+	private JButton btnInserisci;
 	private JToolBar toolBar_1;
 	private JButton btnAccetta;
 	private JButton btnAggiungi;
@@ -127,22 +127,22 @@ abstract public class AbstractFrameContainer extends JDialog {
 		toolBar.setFloatable(false);
 		main.add(toolBar, BorderLayout.NORTH);
 
-		btnNewButton = new JToggleButton(LangTranslator.getString("MBS.button.label.64"));
-		btnNewButton.addActionListener(new ActionListener(){
+		tglbtnDettaglio = new JToggleButton(LangTranslator.getString("MBS.button.label.64"));
+		tglbtnDettaglio.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-				setDettaglioVisible(btnNewButton.isSelected());	
+				setDettaglioVisible(tglbtnDettaglio.isSelected());	
 			}
 		});
-		toolBar.add(btnNewButton);
+		toolBar.add(tglbtnDettaglio);
 
 
-		tglbtnInserisci = new JButton(LangTranslator.getString("MBS.button.label.65"));
-		tglbtnInserisci.addActionListener(new ActionListener(){
+		btnInserisci = new JButton(LangTranslator.getString("MBS.button.label.65"));
+		btnInserisci.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				setModalitaInserisci(true);
 			}
 		});
-		toolBar.add(tglbtnInserisci);
+		toolBar.add(btnInserisci);
 		panel_2.add(table);
 		panel_2.add(panDettaglio);
 		panel_2.add(panInsert);
@@ -190,7 +190,7 @@ abstract public class AbstractFrameContainer extends JDialog {
 
 		setDettaglioVisible(false);
 		// The toggle is forced unselected again below regardless of b.
-		btnNewButton.setSelected(!b);
+		tglbtnDettaglio.setSelected(!b);
 		table.setVisible(!b);
 		panDettaglio.setVisible(!b);
 		panInsert.setVisible(b);
@@ -200,8 +200,8 @@ abstract public class AbstractFrameContainer extends JDialog {
 		btnAggiungi.setVisible(b);
 		btnAnnulla.setVisible(b);
 
-		btnNewButton.setEnabled(!b);
-		btnNewButton.setSelected(false);
+		tglbtnDettaglio.setEnabled(!b);
+		tglbtnDettaglio.setSelected(false);
 
 		CommonUtils.centerWindowOnScreen(this);
 	}
@@ -242,8 +242,8 @@ abstract public class AbstractFrameContainer extends JDialog {
 
 	protected abstract DataTypes getAcceptedElement(int id);
 
-	private void accepted(DataTypes readPointSelected) {
-		this.owner.selectedElement(readPointSelected);
+	private void accepted(DataTypes element) {
+		this.owner.selectedElement(element);
 	}
 
 

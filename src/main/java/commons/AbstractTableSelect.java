@@ -15,15 +15,15 @@ public abstract class AbstractTableSelect extends AbstractTab {
 
 	private static final long serialVersionUID = 4357444305476741414L;
 	private IDataPanel owner;
-	private AbstractDetails dop;
+	private AbstractDetails details;
 	private int selectedId = -1;
 
 	public void setOwner(IDataPanel o) {
 		this.owner = o;
 	}
 
-	public void setDetails(AbstractDetails dop) {
-		this.dop = dop;
+	public void setDetails(AbstractDetails details) {
+		this.details = details;
 	}
 
 	public AbstractTableSelect() {
@@ -40,7 +40,7 @@ public abstract class AbstractTableSelect extends AbstractTab {
 	}
 
 	protected void displayDetails(List<DataTypes> args) {
-		this.dop.show(args);
+		this.details.show(args);
 	}
 
 	protected abstract void recordSelected();

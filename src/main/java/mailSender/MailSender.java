@@ -20,7 +20,7 @@ import util.ResourceManager;
  */
 public class MailSender implements Runnable{
 
-	private final Object GUI_INITIALIZATION_MONITOR = new Object();
+	private final Object PAUSE_MONITOR = new Object();
 	/**
 	 * Starts true, so the worker waits for resumeThread before sending anything.
 	 */
@@ -116,12 +116,12 @@ public class MailSender implements Runnable{
 	}
 
 	private void checkForPaused() {
-		synchronized(GUI_INITIALIZATION_MONITOR) {
+		synchronized(PAUSE_MONITOR) {
 			// Looping on the flag guards against spurious wakeups; interrupts are swallowed and
 			// waiting resumes.
 			while(pauseThreadFlag) {
 				try {
-					GUI_INITIALIZATION_MONITOR.wait();
+					PAUSE_MONITOR.wait();
 				} catch (Exception e) {}
 			}
 		}
@@ -133,9 +133,9 @@ public class MailSender implements Runnable{
 	}
 
 	public void resumeThread() {
-		synchronized(GUI_INITIALIZATION_MONITOR) {
+		synchronized(PAUSE_MONITOR) {
 			pauseThreadFlag = false;
-			GUI_INITIALIZATION_MONITOR.notify();
+			PAUSE_MONITOR.notify();
 		}
 	}
 

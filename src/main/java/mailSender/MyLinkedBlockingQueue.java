@@ -64,8 +64,8 @@ class MyLinkedBlockingQueue extends LinkedBlockingQueue<Email> implements Serial
 				InputStream file = new FileInputStream( f );
 				InputStream buffer = new BufferedInputStream( file );
 				ObjectInput input = new ObjectInputStream ( buffer );
-				MyLinkedBlockingQueue recoveredQuarks = (MyLinkedBlockingQueue) input.readObject();
-				for(Email mail : recoveredQuarks){
+				MyLinkedBlockingQueue recoveredMails = (MyLinkedBlockingQueue) input.readObject();
+				for(Email mail : recoveredMails){
 					super.offer(mail);
 				}
 			}

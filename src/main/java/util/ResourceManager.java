@@ -138,12 +138,12 @@ public class ResourceManager implements ResourceManagerConstants {
 		systemTray.setTrayImageAndName("resources" + File.separator + "images" + File.separator + "mbsicon.gif", "mbs");
 	}
 
-	public static void showSysTry()
+	public static void showSysTray()
 	{
 		systemTray.show();
 	}
 
-	public static void hideSysTry()
+	public static void hideSysTray()
 	{
 		systemTray.hide();
 	}

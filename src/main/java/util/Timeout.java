@@ -10,7 +10,7 @@ public class Timeout implements Runnable {
 	private int millis;
 	private HashSet<TimeoutListener> listeners;
 	private Object data;
-	private volatile Thread blinker;
+	private volatile Thread thread;
 	
 	public Timeout(int millis) {
 		this.millis = millis;
@@ -29,16 +29,16 @@ public class Timeout implements Runnable {
 
 
 	public void start() {
-		blinker = new Thread(this);
-		blinker.start();
+		thread = new Thread(this);
+		thread.start();
 	}
 	
 	/**
-	 * Must come after start, because blinker is null before it. Interrupting during the sleep
+	 * Must come after start, because thread is null before it. Interrupting during the sleep
 	 * skips all notifications.
 	 */
 	public void cancel() {
-		blinker.interrupt();
+		thread.interrupt();
 	}
 
 	public void run() {

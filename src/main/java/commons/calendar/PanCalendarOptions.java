@@ -96,22 +96,22 @@ public class PanCalendarOptions extends JPanel {
 		gbc_dal.gridy = 2;
 		add(dal, gbc_dal);
 
-		final JXDatePicker btnNewButton = new JXDatePicker();
-		btnNewButton.addActionListener(new ActionListener() {
+		final JXDatePicker pickerDal = new JXDatePicker();
+		pickerDal.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Shows the picked date in dal using Date.toString, not sdf.
-				java.util.Date picked = btnNewButton.getDate();
+				java.util.Date picked = pickerDal.getDate();
 				dal.setText(picked == null ? "" : picked.toString());
 			}
 		});
-		btnNewButton.setFont(new Font("Dialog", Font.PLAIN, 8));
-		GridBagConstraints gbc_btnNewButton = new GridBagConstraints();
-		gbc_btnNewButton.fill = GridBagConstraints.BOTH;
-		gbc_btnNewButton.insets = new Insets(0, 0, 5, 5);
-		gbc_btnNewButton.gridx = 3;
-		gbc_btnNewButton.gridy = 2;
-		add(btnNewButton, gbc_btnNewButton);
+		pickerDal.setFont(new Font("Dialog", Font.PLAIN, 8));
+		GridBagConstraints gbc_pickerDal = new GridBagConstraints();
+		gbc_pickerDal.fill = GridBagConstraints.BOTH;
+		gbc_pickerDal.insets = new Insets(0, 0, 5, 5);
+		gbc_pickerDal.gridx = 3;
+		gbc_pickerDal.gridy = 2;
+		add(pickerDal, gbc_pickerDal);
 
 		JLabel lblAl = new JLabel(LangTranslator.getString("MBS.button.label.57"));
 		lblAl.setFont(new Font("Dialog", Font.PLAIN, 11));

@@ -90,9 +90,9 @@ public class MatrixQualitativeOption extends JDialog {
 		toolBar.setFloatable(false);
 		panel.add(toolBar, BorderLayout.SOUTH);
 		
-		JButton btnNewButton = new JButton(LangTranslator.getString("MBS.button.label.3")); //$NON-NLS-1$
+		JButton btnAccetta = new JButton(LangTranslator.getString("MBS.button.label.3")); //$NON-NLS-1$
 		// Errors from accept() are shown as a warning box and the dialog stays open.
-		btnNewButton.addActionListener(new ActionListener() {
+		btnAccetta.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					accept();
@@ -101,7 +101,7 @@ public class MatrixQualitativeOption extends JDialog {
 				}
 			}
 		});
-		toolBar.add(btnNewButton);
+		toolBar.add(btnAccetta);
 		
 		JButton btnAnnulla = new JButton(LangTranslator.getString("MBS.commonstring.msg.4")); //$NON-NLS-1$
 		btnAnnulla.addActionListener(new ActionListener() {

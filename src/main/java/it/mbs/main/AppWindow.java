@@ -320,7 +320,7 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 		// The tray icon is set up here so closeApplication can hide the window to the tray instead
 		// of exiting.
 		ResourceManager.initSysTray(this);
-		ResourceManager.showSysTry();
+		ResourceManager.showSysTray();
 		// full screen
 		this.setExtendedState(this.getExtendedState() | javax.swing.JFrame.MAXIMIZED_BOTH);
 
@@ -662,7 +662,7 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 			{
 				// open sys tray
 				JOptionPane.showMessageDialog(this, LangTranslator.getString("MBS.util.msg.5"), LangTranslator.getString("MBS.util.msg.6"), JOptionPane.INFORMATION_MESSAGE);
-				ResourceManager.showSysTry();
+				ResourceManager.showSysTray();
 				this.setVisible(false);
 				return;
 			}
@@ -679,7 +679,7 @@ public class AppWindow extends javax.swing.JFrame implements ActionListener, Win
 
 		case JOptionPane.NO_OPTION:
 			this.setVisible(false);
-			ResourceManager.showSysTry();
+			ResourceManager.showSysTray();
 			break;
 		}
 	}

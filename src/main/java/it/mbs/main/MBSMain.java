@@ -40,10 +40,10 @@ public class MBSMain {
                 MBSLoggerUtil.saveLogProperty();
                 logger.info("Logger configured correctly");
                 // Guards against a second running instance
-                OnlyOneInstance ua = new OnlyOneInstance("mbslock");
+                OnlyOneInstance singleInstance = new OnlyOneInstance("mbslock");
                 // When the lock is already held, a second AppWindow is built with the flag set
                 // instead of the main UI, and the look-and-feel overrides below are skipped.
-                if (ua.isAppActive()) {
+                if (singleInstance.isAppActive()) {
                     logger.info("App already opened, closing it");
                     new AppWindow(true);
                 } else {

@@ -21,7 +21,7 @@ public class CloserService {
             // a controller that is not idle blocks the shutdown
             if (connection.getController().getStatus() != 0) {
                 JOptionPane.showMessageDialog(frame, LangTranslator.getString("MBS.util.msg.5"), LangTranslator.getString("MBS.util.msg.6"), JOptionPane.INFORMATION_MESSAGE);
-                ResourceManager.showSysTry();
+                ResourceManager.showSysTray();
                 frame.setVisible(false);
                 return;
             }
@@ -35,7 +35,7 @@ public class CloserService {
                 break;
             case JOptionPane.NO_OPTION:
                 frame.setVisible(false);
-                ResourceManager.showSysTry();
+                ResourceManager.showSysTray();
                 break;
         }
     }

@@ -13,12 +13,8 @@ public class ClasseDTO implements Serializable {
     private String denominazione;
     private Long multireaderId;
 
-    /**
-     * The parameter is named idMR but is stored in multireaderId; the String field idMR stays
-     * null.
-     */
-    public ClasseDTO(Long idMR) {
-        this.multireaderId = idMR;
+    public ClasseDTO(Long multireaderId) {
+        this.multireaderId = multireaderId;
     }
 
     public ClasseDTO() { }

@@ -25,11 +25,8 @@ public class ClienteDTO implements Serializable {
     private Long multireaderId;
     private Long recapitoClienteId;
 
-    /**
-     * The Long argument goes into multireaderId, not into the String idMR field, which stays null.
-     */
-    public ClienteDTO(Long idMR) {
-        this.multireaderId = idMR;
+    public ClienteDTO(Long multireaderId) {
+        this.multireaderId = multireaderId;
     }
 
     public ClienteDTO() { }

@@ -24,12 +24,9 @@ public class OperatoreDTO implements Serializable
     private Long recapitoOperatoreId;
     
     
-    /**
-     * The argument is stored as multireaderId, not as the idMR string field.
-     */
-    public OperatoreDTO(Long idMR){
+    public OperatoreDTO(Long multireaderId){
     	
-    	this.multireaderId=idMR;
+    	this.multireaderId=multireaderId;
     }
 
     public OperatoreDTO() {

@@ -11,7 +11,7 @@ import it.mbs.messages.analyzer.CharAnalyzer;
 public class Flusher implements Runnable, TranferByteConstants {
     private int second_counter = 0;
     private int alarm = 0;
-    private CharAnalyzer buffer;
+    private CharAnalyzer charAnalyzer;
     private Object pause_monitor;
     private boolean paused;
     private boolean is_changed = true;
@@ -19,9 +19,9 @@ public class Flusher implements Runnable, TranferByteConstants {
     private int index = 0;
     private int prev_index = 0;
 
-    public Flusher(int sec, CharAnalyzer buffer) {
+    public Flusher(int sec, CharAnalyzer charAnalyzer) {
         alarm = sec;
-        this.buffer = buffer;
+        this.charAnalyzer = charAnalyzer;
         pause_monitor = new Object();
     }
 
@@ -62,7 +62,7 @@ public class Flusher implements Runnable, TranferByteConstants {
     public void flush() {
         for (int i = 0; i < 64; i++) {
             // 32 is the space character.
-            buffer.putByte((byte) 32);
+            charAnalyzer.putByte((byte) 32);
         }
     }
 }

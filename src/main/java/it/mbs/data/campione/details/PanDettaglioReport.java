@@ -134,15 +134,15 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 		add(panel_1, BorderLayout.NORTH);
 		panel_1.setLayout(new BoxLayout(panel_1, BoxLayout.Y_AXIS));
 
-		JLabel label_7 = new JLabel(
+		JLabel lblOperatore = new JLabel(
 				LangTranslator.getString("MBS.campione.label.1"));
 		// The 3000-pixel width lets BoxLayout stretch the label across the whole panel so the
 		// centred text stays centred.
-		label_7.setPreferredSize(new Dimension(3000, 14));
-		label_7.setMinimumSize(new Dimension(3000, 14));
-		label_7.setMaximumSize(new Dimension(3000, 14));
-		label_7.setHorizontalAlignment(SwingConstants.CENTER);
-		panel_1.add(label_7);
+		lblOperatore.setPreferredSize(new Dimension(3000, 14));
+		lblOperatore.setMinimumSize(new Dimension(3000, 14));
+		lblOperatore.setMaximumSize(new Dimension(3000, 14));
+		lblOperatore.setHorizontalAlignment(SwingConstants.CENTER);
+		panel_1.add(lblOperatore);
 
 		comboBox_operatore = new JComboBox(new DataComboBoxModel());
 		panel_1.add(comboBox_operatore);
@@ -782,12 +782,12 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 					}
 
 					try {
-						String support = a
+						String cfuText = a
 								.getCurrentCFU();
 						// This parse acts as a gate. A CFU that is not numeric once the comma
 						// becomes a dot, such as "<10", throws, and the raw CFU string is shown as
 						// the result instead.
-						Double currentCFU = Double.parseDouble(support.replace(",", "."));
+						Double currentCFU = Double.parseDouble(cfuText.replace(",", "."));
 
 						result = CalculateCFUUtil.getCFUCondFromAnalisi(
 								a.getCurrentCFU(),
@@ -862,23 +862,23 @@ public class PanDettaglioReport extends JPanel implements ActionListener {
 	public class ItemListenerChecked implements ItemListener {
 		public void itemStateChanged(ItemEvent e) {
 			JCheckBox source = (JCheckBox) e.getItemSelectable();
-			String toAdd[];
+			String parts[];
 			// checkbox deselezionata: rimuove l'analisi dalla lista
 			if (e.getStateChange() == ItemEvent.DESELECTED) {
-				toAdd = source.getText().split("-");
+				parts = source.getText().split("-");
 				// Only the first matching id is removed, so each deselection undoes exactly one
 				// earlier selection.
 				for (int i = 0; i < analisi.size(); i++) {
-					if (analisi.get(i) == Integer.parseInt(toAdd[0])) {
+					if (analisi.get(i) == Integer.parseInt(parts[0])) {
 						analisi.remove(i);
 						break;
 					}
 				}
 			} else {
-				toAdd = source.getText().split("-");
+				parts = source.getText().split("-");
 				// Ids are appended in the order the boxes are ticked, and the report rows follow
 				// that order.
-				analisi.add(Integer.parseInt(toAdd[0]));
+				analisi.add(Integer.parseInt(parts[0]));
 			}
 		}
 
