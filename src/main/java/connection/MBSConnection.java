@@ -100,7 +100,7 @@ public class MBSConnection implements Runnable, Connection {
 			try {
 				Thread.sleep(1000);
 				// The countdown shown is three less than the remaining seconds; with 45 seconds
-				// the first tick shows 41.
+				// the first tick shows 42.
 				progressBar.setTimeout(LangTranslator.getString("MBS.connection.msg.10", (this.seconds - (i + 3))));
 			} catch (InterruptedException e) {
 			}

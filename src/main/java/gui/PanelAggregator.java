@@ -149,7 +149,7 @@ public class PanelAggregator extends JPanel implements KeyListener {
 	}
 	
 	/**
-	 * Expects at least five entries in the order analysis aggregation, calibration, acquisition
+	 * Expects at least five entries in the order holding aggregation, calibration, acquisition
 	 * aggregation, analysis, smoothing; a shorter array throws ArrayIndexOutOfBoundsException
 	 * before later fields are set.
 	 */

@@ -153,8 +153,8 @@ public class Tube2 extends JLayeredPane implements Runnable {
 			this.add(lblBase, layerIndex++);
 			break;
 		default:
-			// imageArray[layerIndex] is overwritten by layers 2 and 4, since slots 0..2 are shared
-			// with the tinted copies.
+			// imageArray[layerIndex] is overwritten by layers 2 and 3, since slots 0 and 1 are
+			// shared with the tinted copies.
 			imageArray[layerIndex] = computedImage(c, url, false);
 			if (layerIndex == 1) {
 				imageArray[2] = imageArray[1];

@@ -271,7 +271,7 @@ public class GuiMailSender extends JPanel {
 
 	/**
 	 * Loads "mail.properties" into the form. If the load fails, the error is printed and the empty
-	 * Properties are used; the getProperty(...).equals calls below then throw on a missing key.
+	 * Properties are used; a missing key counts as not set.
 	 */
 	private void fillFields()
 	{
