@@ -321,7 +321,8 @@ public class CreateConfiguration extends JPanel implements ActionListener
 		{
 			// The ids are read again here and passed on; a non-empty map means a configuration for
 			// this product and bacterium already exists, and its "id_matrice" is kept in values
-			// for createRevision.
+			// for createRevision. values is cleared first, so a lookup that throws leaves no id from
+			// an earlier press for the catch below to offer as a revision.
 			values = null;
 			values = AnalysisCreatorDataAccess.checkMatriceIfRecordExists(getIdProdotto(), getIdBacterium());
 			if (values.size() > 0) 
