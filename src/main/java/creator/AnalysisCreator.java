@@ -100,8 +100,8 @@ public class AnalysisCreator extends AbstractTab{
 
 	@Override
 	protected void addPerformed() {
-		// The dialog is owned by the window holding this tab; its content is added only after
-		// setVisible(true), so it opens first and then shows the panel.
+		// The dialog is owned by the window holding this tab; its content is added before
+		// setVisible(true), so it opens laid out.
 		JDialog f = new JDialog( (Window) SwingUtilities.getRoot(this) );
 		f.setTitle( LangTranslator.getString( "MBS.analysis.label.102"));
 		f.setSize( new Dimension( 550,230));
@@ -112,8 +112,8 @@ public class AnalysisCreator extends AbstractTab{
 		f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		CommonUtils.centerWindowOnScreen( f);
 		
-		f.setVisible(true);
 		f.getContentPane().add( p);
+		f.setVisible(true);
 	}
 	
 
