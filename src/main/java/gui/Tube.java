@@ -170,7 +170,8 @@ public class Tube extends JPanel implements Runnable {
 
 		lblBase = new JLabel(new ImageIcon(tube));
 		lblBase.setBounds(0, 5, 50, 71);
-		// Layer order from back to front: base tube 0, bubbles 1, centro 2, riflesso 3, ombra 4.
+		// Layer order from back to front: base tube 0, bubbles 1, centro 2, riflesso 3, ombra 4,
+		// positive marker 5.
 		layeredPane.setLayer(lblBase, 0);
 		layeredPane.add(lblBase);
 
@@ -202,6 +203,13 @@ public class Tube extends JPanel implements Runnable {
 		lblBolle.setBounds(22, 31, 17, 45);
 		layeredPane.setLayer(lblBolle, 1);
 
+		// Marker blinked by setPositive; hidden until then and again after reset.
+		lblPositivo = new JLabel(new ImageIcon("resources" + File.separator + "images" + File.separator + "true.png"));
+		lblPositivo.setBounds(34, 0, 16, 16);
+		lblPositivo.setVisible(false);
+		layeredPane.setLayer(lblPositivo, 5);
+		layeredPane.add(lblPositivo);
+
 		// The worker waits in run for colour requests and applies them off the caller's thread.
 		blinker = new Thread(this);
 		blinker.start();
@@ -216,8 +224,7 @@ public class Tube extends JPanel implements Runnable {
 
 	public void setPositive(boolean positive) {
 		if (positive) {
-			// The blinker stops once reset sets positiveBlinker to null; lblPositivo must be set before
-			// this runs.
+			// The blinker stops once reset sets positiveBlinker to null.
 			positiveBlinker = new Thread() {
 				@Override
 				public void run() {
