@@ -154,9 +154,8 @@ public class PanReport extends JPanel implements ActionListener {
 			add(lblPrefisso, gbc_lblPrefisso);
 
 				
-			// This local map hides the outer analisi list and starts empty, so the loop below adds
-			// no checkboxes.
-			HashMap<Integer, String> analisi = new HashMap<Integer, String>();
+			// The sample's analyses, one checkbox each, labelled "id-description".
+			HashMap<Integer, String> analisi = DataAccess.getIdAnalisiAndDescrizioneByIdCampione(idCampione);
 			
 			for (int i = 0; i < analisi.size(); i++)
 			{

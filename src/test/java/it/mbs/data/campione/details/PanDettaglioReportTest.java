@@ -99,6 +99,12 @@ class PanDettaglioReportTest {
 		assertTrue(lines.get(1).startsWith("\"\",\"\",\"3 - EC Escherichia coli\""), lines.get(1));
 	}
 
+	@Test
+	void olderReportPanelListsTheSampleAnalyses() throws Exception {
+		gui.PanReport p = Gui.get(() -> new gui.PanReport("1"));
+		assertEquals(3, Gui.get(() -> Gui.all(p, JCheckBox.class)).size());
+	}
+
 	/** Exports the given analyses to CSV and returns the lines of the copy kept in my_mbs/yyyy_MM_dd. */
 	private List<String> csv(int... analyses) throws Exception {
 		File day = new File("my_mbs", new SimpleDateFormat("yyyy_MM_dd").format(new Date()));
