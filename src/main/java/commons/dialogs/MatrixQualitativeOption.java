@@ -241,16 +241,16 @@ public class MatrixQualitativeOption extends JDialog {
 		
 		// The label shows the value and the exponent separately; the number passed on is computed
 		// in getValue().
-		lblValue.setText("<html>CFU &lt; <font color='blue'>"+this.value+"</font><sup>10 x <font color='green'>"+this.exponent+"</font></sup></html>");
+		lblValue.setText("<html>CFU &lt; <font color='blue'>"+this.value+"</font> x 10<sup><font color='green'>"+this.exponent+"</font></sup></html>");
 		lblValue.revalidate();
 	}
 	
 	/**
-	 * The exponent is multiplied by 10 before use. For example, value 2 and exponent 1 give 2^10 =
-	 * 1024. Exponent 0 always gives 1.
+	 * The value scaled by ten to the exponent. For example, value 2 and exponent 3 give 2 x 10^3 =
+	 * 2000.
 	 */
 	public double getValue() {
-		return Math.pow(value, exponent * 10);
+		return value * Math.pow(10, exponent);
 	}
 
 	/**

@@ -3,11 +3,16 @@ package details.matrice;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static testsupport.Gui.*;
 
+import java.util.List;
+
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import commons.dialogs.MatrixQualitativeOption;
 import dataAccess.adapters.ClasseAdapter;
 import dataAccess.adapters.MatriceAdapter;
 import datatypes.Analysis;
@@ -56,5 +61,19 @@ class ContainerMatriceTest {
 			assertEquals(1, pan.getComboCriterio().getSelectedIndex());
 			assertEquals(2.5, pan.getLimite());
 		});
+	}
+
+	@Test
+	void qualitativeThresholdIsTheValueTimesTenToTheExponent() throws Exception {
+		// value 1 and exponent 5: CFU < 1 x 10^5
+		double threshold = get(() -> {
+			MatrixQualitativeOption option = new MatrixQualitativeOption(null);
+			List<JTextField> fields = all(option.getContentPane(), JTextField.class);
+			fields.get(0).setText("1");
+			fields.get(1).setText("5");
+			option.setValue(0, 0);
+			return option.getValue();
+		});
+		assertEquals(100000, threshold);
 	}
 }
