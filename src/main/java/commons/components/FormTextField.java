@@ -27,6 +27,8 @@ public class FormTextField extends JTextField {
 	 * label
 	 */
 	private JLabel label;
+	/** hover handler, registered only while the field is shown */
+	private FrmTxtFldTargetedMouseHandler mouse_handler;
 	
 	/**
 	 * Default constructor.
@@ -52,14 +54,25 @@ public class FormTextField extends JTextField {
 			}
 		});
 
-		FrmTxtFldTargetedMouseHandler mouse_handler = new FrmTxtFldTargetedMouseHandler(
+		mouse_handler = new FrmTxtFldTargetedMouseHandler(
 				this);
-		// This is an application-wide listener, so hovering any child counts as hovering the
-		// field.
-		Toolkit.getDefaultToolkit().addAWTEventListener(mouse_handler,
-				AWTEvent.MOUSE_EVENT_MASK);
 		
 		add(label, BorderLayout.EAST);
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		// This is an application-wide listener, so hovering any child counts as hovering the
+		// field. It is held only while the field is shown, so a closed form's field is let go.
+		Toolkit.getDefaultToolkit().addAWTEventListener(mouse_handler,
+				AWTEvent.MOUSE_EVENT_MASK);
+	}
+
+	@Override
+	public void removeNotify() {
+		Toolkit.getDefaultToolkit().removeAWTEventListener(mouse_handler);
+		super.removeNotify();
 	}
 	
 	/**
