@@ -1,9 +1,13 @@
 package creator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static testsupport.Gui.*;
 
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListenerProxy;
+import java.util.Arrays;
 
 import javax.swing.JTable;
 
@@ -35,7 +39,11 @@ class AnalysisCreatorTest {
 		show(creator);
 		JTable table = find(creator, JTable.class);
 
-		edt(() -> creator.btnAggiungi.doClick());
+		// the dialog is laid out as it opens
+		edt(() -> {
+			creator.btnAggiungi.doClick();
+			assertTrue(Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w.isValid() && find(w, CreateConfiguration.class) != null));
+		});
 		Window choice = window(CreateConfiguration.class);
 		clickLater(button(choice, "Continua"));
 		Window editor = window(ConfiguratorGUI.class);
@@ -55,5 +63,21 @@ class AnalysisCreatorTest {
 			button(filter, "Disabilita").doClick();
 			assertEquals(1, table.getRowCount());
 		});
+	}
+
+	@Test
+	void filterFieldsLetGoOfTheirMouseListenerWhenTheWindowCloses() throws Exception {
+		long before = hoverHandlers();
+		AnalysisCreator creator = get(AnalysisCreator::new);
+		Window frame = show(creator);
+		assertTrue(hoverHandlers() > before);
+		edt(frame::dispose);
+		assertEquals(before, hoverHandlers());
+	}
+
+	/** The FormTextField hover handlers registered with the toolkit. */
+	private static long hoverHandlers() throws Exception {
+		return get(() -> Arrays.stream(Toolkit.getDefaultToolkit().getAWTEventListeners())
+				.filter(l -> ((AWTEventListenerProxy) l).getListener().getClass().getSimpleName().equals("FrmTxtFldTargetedMouseHandler")).count());
 	}
 }
