@@ -64,7 +64,7 @@ public class AnalysisCreatorDataAccess {
                 " 	)												";
         // The new id is read back as MAX(id_matrice) by a second query, so it is only correct if
         // no other insert into matrice runs between the two statements.
-        int id_records=(Integer) DataAccess.insertUpdate(sql, "SELECT MAX(id_matrice) from matrice");
+        int id_records=(Integer) DataAccess.insertedId(sql, "SELECT MAX(id_matrice) from matrice");
         return id_records;
     }
     public static int getMatriceByProdottoAndBacterium(Integer idProdotto, Integer idBacterium) {

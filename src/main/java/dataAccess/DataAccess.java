@@ -255,6 +255,17 @@ public class DataAccess {
 
 		return lastId;
 	}
+
+	/**
+	 * insertUpdate for the inserts that declare SQLException: the id read back, or an SQLException
+	 * where insertUpdate gave none because the insert failed.
+	 */
+	static Object insertedId(String sql, String requerySQL) throws SQLException {
+		Object id = insertUpdate(sql, requerySQL);
+		if (id == null)
+			throw new SQLException("Insert failed: no id read back");
+		return id;
+	}
 	
 
 	public static HashMap<String, String> selectSingleRecord(String sql) {
@@ -303,7 +314,7 @@ public class DataAccess {
 						extract(values, "titolo") + ", " + 
 						extract(values, "qualifica") + ", (select last_insert_rowid()));" +
 						"COMMIT;"; 
-		return (int) insertUpdate(sql, "SELECT id_impiegato from impiegati ORDER BY id_impiegato desc LIMIT 1");
+		return (int) insertedId(sql, "SELECT id_impiegato from impiegati ORDER BY id_impiegato desc LIMIT 1");
 	}
 
 	public static HashMap<String, String>  getImpiegatoAndRecapitoByIdImpiegato(int id_impiegato) {
@@ -527,7 +538,7 @@ public class DataAccess {
 						(extract(values, "denominazione").equals("NULL") ? "''":  extract(values, "denominazione")) + ","
 						+ "			(select last_insert_rowid())); 		" +
 						"COMMIT;						                             		";
-		return (int) insertUpdate(sql, "SELECT id_cliente from cliente ORDER BY id_cliente DESC LIMIT 1");
+		return (int) insertedId(sql, "SELECT id_cliente from cliente ORDER BY id_cliente DESC LIMIT 1");
 	}
 	
 	public static RowSet getClienteRowSet() {

@@ -211,7 +211,7 @@ public class DataAccessUpgrade {
                 " " + idProdotto + "\t\t\t\t\t\t \t)\t";
         // The new id is taken as the largest id_matrice after the insert. This holds only when
         // nothing else inserts into matrice in between.
-        return (Integer) DataAccess.insertUpdate(sql,"SELECT MAX(id_matrice) from matrice");
+        return (Integer) DataAccess.insertedId(sql,"SELECT MAX(id_matrice) from matrice");
     }
 
     public static int insertProdottoNewDB(String nome){

@@ -155,6 +155,19 @@ class DataLayerTest {
 		assertEquals("1", DataAccess.selectSingleRecord("SELECT 1 AS n").get("n"));
 	}
 
+	@Test
+	void aFailedInsertIsReportedAsSQLException() {
+		Properties settings = DataAccess.getProperties();
+		String db = settings.getProperty("mbs_db");
+		settings.setProperty("mbs_db", "no-such-folder/mbs.sqlite");
+		try {
+			assertThrows(SQLException.class, () -> DataAccess.insertCliente(new HashMap<String, String>()));
+			assertThrows(SQLException.class, () -> DataAccess.insertImpiegato(new HashMap<String, String>()));
+		} finally {
+			settings.setProperty("mbs_db", db);
+		}
+	}
+
 	private static Analysis startedAnalysis(String note) throws SQLException {
 		Analysis analysis = new Analysis();
 		analysis.setMatrice(MatriceAdapter.getMatriceById(AnalysisCreatorDataAccess.insertMatrix(matrix(true))));
