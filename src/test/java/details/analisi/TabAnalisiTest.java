@@ -51,8 +51,13 @@ class TabAnalisiTest {
 			tab.getSorter().toggleSortOrder(tab.getField("data_ricezione"));
 			assertEquals("L-2", table.getValueAt(0, table.convertColumnIndexToView(tab.getField("lotto"))));
 			FiltroAnalisi filter = find(tab, FiltroAnalisi.class);
-			filter.lotto.setText("l-2");
+			// a parenthesis in a filter field is searched as it stands
+			filter.lotto.setText("(l-2");
 			button(filter, LangTranslator.getString("MBS.commonstring.msg.5")).doClick();
+			assertEquals(0, table.getRowCount());
+			button(filter, LangTranslator.getString("MBS.tab.filter.2")).doClick();
+			filter.lotto.setText("l-2");
+			button(filter, LangTranslator.getString("MBS.tab.filter.1")).doClick();
 			assertEquals(1, table.getRowCount());
 			table.setRowSelectionInterval(0, 0);
 		});
