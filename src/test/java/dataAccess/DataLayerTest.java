@@ -137,12 +137,15 @@ class DataLayerTest {
 	}
 
 	@Test
-	void aDatabaseThatCannotBeOpenedGivesTheLockBack() {
+	void aDatabaseThatCannotBeOpenedGivesTheLockBackAndFailsInserts() {
 		Properties settings = DataAccess.getProperties();
 		String db = settings.getProperty("mbs_db");
 		settings.setProperty("mbs_db", "no-such-folder/mbs.sqlite");
 		try {
 			assertNull(DataAccess.selectSingleRecord("SELECT 1 AS n"));
+			// an insert that fails says so by the SQLException it declares
+			assertThrows(SQLException.class, () -> DataAccess.insertCliente(new HashMap<String, String>()));
+			assertThrows(SQLException.class, () -> DataAccess.insertImpiegato(new HashMap<String, String>()));
 		} finally {
 			settings.setProperty("mbs_db", db);
 		}
@@ -153,19 +156,6 @@ class DataLayerTest {
 			DataAccess.token.add(new Object());
 		assertEquals(1, free, "the failed call kept the database lock");
 		assertEquals("1", DataAccess.selectSingleRecord("SELECT 1 AS n").get("n"));
-	}
-
-	@Test
-	void aFailedInsertIsReportedAsSQLException() {
-		Properties settings = DataAccess.getProperties();
-		String db = settings.getProperty("mbs_db");
-		settings.setProperty("mbs_db", "no-such-folder/mbs.sqlite");
-		try {
-			assertThrows(SQLException.class, () -> DataAccess.insertCliente(new HashMap<String, String>()));
-			assertThrows(SQLException.class, () -> DataAccess.insertImpiegato(new HashMap<String, String>()));
-		} finally {
-			settings.setProperty("mbs_db", db);
-		}
 	}
 
 	private static Analysis startedAnalysis(String note) throws SQLException {
