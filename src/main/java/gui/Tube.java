@@ -30,6 +30,8 @@ import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 
+import util.ResourceManagerConstants;
+
 /**
  * Shared images are loaded once per class; each instance draws on its own copies, so colouring one
  * tube leaves the others and the cache untouched.
@@ -204,7 +206,7 @@ public class Tube extends JPanel implements Runnable {
 		layeredPane.setLayer(lblBolle, 1);
 
 		// Marker blinked by setPositive; hidden until then and again after reset.
-		lblPositivo = new JLabel(new ImageIcon("resources" + File.separator + "images" + File.separator + "true.png"));
+		lblPositivo = new JLabel(new ImageIcon(ResourceManagerConstants.IMAGES + "true.png"));
 		lblPositivo.setBounds(34, 0, 16, 16);
 		lblPositivo.setVisible(false);
 		layeredPane.setLayer(lblPositivo, 5);
